@@ -1,0 +1,3486 @@
+package app.cup;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.core.AppHolder;
+import app.core.GameInputListener;
+import app.core.InputChain;
+import app.core.Screen;
+import app.game.GameScreen;
+import app.game.SaveStore;
+import app.match.MatchResolver;
+import app.match.Standing;
+import app.scene.Actor;
+import app.scene.ClickListener;
+import app.scene.InputEvent;
+import app.scene.Stage;
+import app.audio.SoundEffect;
+import app.graphics.TextureDrawable;
+import app.ui.Image;
+import app.util.RandomUtil;
+
+public abstract class TournamentScreen implements Screen {
+	public GameScreen game;
+	protected Image backgroundImage;
+	protected Stage stage;
+	public MatchResolver data;
+	protected final Dialog infoWindow;
+	protected Dialog seasonResultWindow;
+	protected GameInputListener inputHandler;
+
+	protected Standing[] leagueTeams;
+	protected Standing[] iraqiCupTeams;
+	protected Standing[] iraqiSuperCupTeams;
+	protected Standing[] worldCupTeams;
+	protected Standing[][] clTeams;
+	protected Standing[][] arabCupTeams;
+	protected int[] homeIndexes;
+	protected int[] awayIndexes;
+	protected boolean playerInDivision2 = false;
+	protected boolean division2Finished = false;
+
+	public boolean playLeague;
+	public boolean playIraqiCup;
+	public boolean playAsianCL;
+	public boolean playIraqiSuperCup;
+	public boolean playWorldCup;
+	public boolean playArabCup;
+
+	protected String playerTeamName;
+	protected String opponentTeamName;
+	protected float playerStrength;
+	protected float opponentStrength;
+
+	public int playerScore;
+	public int opponentScore;
+
+	protected boolean showAd;
+
+	// what refreshView shows: 0 overview, 1 fixtures, 2 results, 3 winners
+	protected int tableMode = 10;
+
+	protected ImageButton talliButton;
+	protected ImageButton cupButton;
+	protected ImageButton arrowDivisionButton;
+	protected ImageButton backDivisionButton;
+	protected ImageButton backCupButton;
+	protected ImageButton arrowCupButton;
+	protected Table contentTable;
+	protected Table buttonTable;
+	protected Table roundTable;
+	protected Table titleTable;
+	protected Table mainTable;
+
+	private int matchesPerPage = 4;
+	public int week = 1;
+	public int maxWeek = 38;
+
+	public int round = 1;
+	public int roundCL = 1;
+	public int roundIraqiSuperCup = 1;
+	public int roundWorldCup = 1;
+	public int roundArabCup = 1;
+
+	// 0/20 league divisions, 32 Iraqi cup, 64 Asian CL, 70 super cup, 100 world cup, 170 Arab cup
+	protected int currentGroup;
+	protected boolean isAway;
+	protected boolean clGroupsShown;
+	protected boolean isAwayArab;
+	protected boolean arabGroupsShown;
+	protected boolean isPlayerFirstAtHome;
+	protected boolean isNextBtnTouched;
+	protected boolean pendingInterstitial;
+
+	public int page;
+	public int pageCount;
+
+	public TournamentScreen(GameScreen game) {
+		this.game = game;
+
+		game.ads.setBannerVisible(true);
+		Pixmap backgroundPixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+		backgroundPixmap.r(Color.i);
+		backgroundPixmap.w(0, 0, 1, 1);
+		Texture backgroundTexture = new Texture(backgroundPixmap);
+		backgroundPixmap.a();
+		backgroundImage = new Image(backgroundTexture);
+		backgroundImage.g0(AppHolder.backgroundTexture.getWidth(), AppHolder.backgroundTexture.getHeight());
+		backgroundImage.w().d = 0.8f;
+
+		stage = new Stage();
+		stage.r0(game.viewport);
+		stage.R(new Image(this.game.atlas.m("background-menu")));
+
+		data = new MatchResolver();
+		infoWindow = createInfoWindow();
+	}
+
+	private void setupIraqiCupRound() {
+		// Fixture n pairs homeIndexes[n] with awayIndexes[n], both 1-based into iraqiCupTeams. The
+		// array must hold 32, 16, 8, 4 and 2 entries for rounds 1 to 5, which nextSuperCupStage
+		// keeps by halving after each round. Round 1 shows 16 fixtures on 4 pages of 4.
+		switch(round)
+		{
+		case 1:
+			homeIndexes = new int[] {17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32};
+			awayIndexes = new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
+			pageCount = 4;
+			matchesPerPage = 4;
+			arrowCupButton.j0(true);
+			backCupButton.j0(true);
+			break;
+
+		case 2:
+			homeIndexes = new int[] {9, 10, 11, 12, 13, 14, 15, 16};
+			awayIndexes = new int[] {1, 2, 3, 4, 5, 6, 7, 8};
+			pageCount = 2;
+			matchesPerPage = 4;
+			arrowCupButton.j0(true);
+			backCupButton.j0(true);
+			break;
+
+		case 3:
+			homeIndexes = new int[] {5, 6, 7, 8};
+			awayIndexes = new int[] {1, 2, 3, 4};
+			pageCount = 1;
+			// Single-page rounds reset page to 0 because the paging buttons are turned off.
+			page = 0;
+			matchesPerPage = 4;
+			arrowCupButton.j0(false);
+			backCupButton.j0(false);
+			break;
+
+		case 4:
+			homeIndexes = new int[] {3, 4};
+			awayIndexes = new int[] {1, 2};
+			pageCount = 1;
+			page = 0;
+			matchesPerPage = 2;
+			arrowCupButton.j0(false);
+			backCupButton.j0(false);
+			break;
+
+		case 5:
+			homeIndexes = new int[] {2};
+			awayIndexes = new int[] {1};
+			pageCount = 1;
+			page = 0;
+			matchesPerPage = 1;
+			arrowCupButton.j0(false);
+			backCupButton.j0(false);
+			break;
+		}
+	}
+
+	/**
+	 * Draws the two preliminary groups into arabCupTeams and the 8 main-stage groups into the
+	 * prefs key allTeamsArabCup. ArabCup.csv has a header line, 8 preliminary rows, then at least
+	 * 32 main rows, each as name;strength.
+	 */
+	private void drawArabCup()
+	{
+		ArrayList<Integer> listA = new ArrayList<Integer>();
+		ArrayList<Integer> listB = new ArrayList<Integer>();
+		// Two pots of 4: even positions of a go into listA and odd positions into listB.
+		for(int i=0,k=0; i<4; i++,k+=2)
+		{
+			listA.add(k);
+			listB.add(k+1);
+		}
+
+		Collections.shuffle(listA);
+		Collections.shuffle(listB);
+
+		String[] tab = AppHolder.files.b("ArabCup.csv").q().split("\\n");
+
+		ArrayList<Standing> a = new ArrayList<Standing>();
+		ArrayList<Standing> b = new ArrayList<Standing>();
+
+		for(int i=0; i< tab.length; i++)
+		{
+			String[] line = tab[i].split(";");
+
+			if(i>0)
+			{
+				if(i<=8)
+				{
+					// Row 3 takes the third slot of leagueTeams, with strength scaled by 2.6/4.6.
+					if(i == 3)
+					{
+						a.add(new Standing(leagueTeams[2].a, i, leagueTeams[2].b*2.6f/4.6f));
+					}
+					else
+					{
+						a.add(new Standing(line[0], i, Float.valueOf(line[1])));
+					}
+				}
+				else
+				{
+					// Rows 22 and 25 take the first and second slots of leagueTeams, with the same
+					// scaling.
+					if(i == 22)
+					{
+						b.add(new Standing(leagueTeams[0].a, i, leagueTeams[0].b*2.6f/4.6f));
+					}
+					else if(i == 25)
+					{
+						b.add(new Standing(leagueTeams[1].a, i, leagueTeams[1].b*2.6f/4.6f));
+					}
+					else
+					{
+						b.add(new Standing(line[0], i-8, Float.valueOf(line[1])));
+					}
+				}
+			}
+		}
+
+		arabCupTeams = new Standing[2][4];
+
+		// Each row takes two draws from each pot. k counts draws across rows, so row 0 uses draws
+		// 0 and 1 and row 1 uses draws 2 and 3.
+		for(int i=0, k=0; i< arabCupTeams.length; i++)
+		{
+			for(int j=0; j< arabCupTeams[i].length; j+=2, k++)
+			{
+				arabCupTeams[i][j] = a.get(listA.get(k));
+				arabCupTeams[i][j].i = k+1;
+
+				arabCupTeams[i][j+1] = a.get(listB.get(k));
+				arabCupTeams[i][j+1].i = k+2;
+			}
+		}
+
+		ArrayList<Integer> listC = new ArrayList<Integer>();
+		ArrayList<Integer> listD = new ArrayList<Integer>();
+
+		// Sixteen even and sixteen odd positions cover b entries 0 to 31.
+		for(int i=0,k=0; i<16; i++,k+=2)
+		{
+			listC.add(k);
+			listD.add(k+1);
+		}
+		Collections.shuffle(listC);
+		Collections.shuffle(listD);
+
+		Standing[][] x = new Standing[8][4];
+
+		for(int i=0, k=0; i< x.length; i++)
+		{
+			for(int j=0; j< x[i].length; j+=2, k++)
+			{
+				x[i][j] = b.get(listC.get(k));
+				x[i][j].i = k+1;
+
+				x[i][j+1] = b.get(listD.get(k));
+				x[i][j+1].i = k+2;
+			}
+		}
+		// The main stage is only stored here; resolveArabCupPlaceholders reads it back in week 11.
+		game.prefs.J("allTeamsArabCup", x);
+	}
+
+	/**
+	 * Builds the 8 Asian CL groups from teamsCL.csv (a header line, then name;strength rows)
+	 * together with the current clTeams[0][0] and leagueTeams. clTeams must still hold last
+	 * season's winner when this starts.
+	 */
+	private void drawAsianCL()
+	{
+		try
+		{
+			ArrayList<Integer> listA = new ArrayList<Integer>();
+			ArrayList<Integer> listB = new ArrayList<Integer>();
+			ArrayList<Integer> listC = new ArrayList<Integer>();
+			ArrayList<Integer> listD = new ArrayList<Integer>();
+
+			// Four pots of 8 positions in a: listA holds 0, 4, ..., 28, listB holds 1, 5, ..., 29,
+			// and so on. Each group takes one entry from each pot.
+			for(int i=0,k=0; i<8; i++,k+=4)
+			{
+				listA.add(k);
+				listB.add(k+1);
+				listC.add(k+2);
+				listD.add(k+3);
+			}
+
+			Collections.shuffle(listA.subList(0, 3));
+			Collections.shuffle(listA.subList(4, 7));
+
+			Collections.shuffle(listB.subList(0, 3));
+			Collections.shuffle(listB.subList(4, 7));
+
+			Collections.shuffle(listC.subList(0, 3));
+			Collections.shuffle(listC.subList(4, 7));
+
+			Collections.shuffle(listD.subList(0, 3));
+			Collections.shuffle(listD.subList(4, 7));
+
+			int pos = 0;
+			boolean playerQualified = false;
+			boolean playerCL = false;
+
+			// Every slot is searched, division 2 included; pos ends at the last slot carrying the
+			// winner's name.
+			for(int i=0; i<leagueTeams.length;i++)
+			{
+				if(clTeams[0][0].a.equals(leagueTeams[i].a))
+				{
+					pos = i;
+					playerQualified = true;
+				}
+			}
+			if(playerQualified)
+			{
+				// check if the CL winner is also the league champion
+				playerCL = clTeams[0][0].a.equals(leagueTeams[0].a)?true:false;
+			}
+			String[] tab =  AppHolder.files.b("teamsCL.csv").q().split("\\n");
+
+			ArrayList<Standing> a = new ArrayList<Standing>();
+
+			for(int i=0; i< tab.length; i++)
+			{
+				String[] line = tab[i].split(";");
+
+				if(i>0)
+				{
+					// Row 4 always takes the first slot of leagueTeams. Row 9 takes the CL
+					// winner's slot only when that team is in leagueTeams but not first. Strength
+					// is scaled by 2.6/4.6, so 4.6 becomes 2.6.
+					if(i == 4)
+					{
+						a.add(new Standing(leagueTeams[0].a, i, leagueTeams[0].b*2.6f/4.6f));
+					}
+					else if(i == 9 && playerQualified && !playerCL)
+					{
+						a.add(new Standing(leagueTeams[pos].a, i, leagueTeams[pos].b*2.6f/4.6f));
+					}
+					else
+					{
+						a.add(new Standing(line[0], i, Float.valueOf(line[1])));
+					}
+				}
+			}
+
+			clTeams = new Standing[8][4];
+
+			// k equals i here. Within one group i rises from pot A to pot D, the order sortByIndex
+			// restores before fixtures are read.
+			for(int i=0, k=0; i< clTeams.length; i++)
+			{
+				clTeams[i][0] = a.get(listA.get(k));//index beginns at 1
+				clTeams[i][0].i = k+1;
+
+				clTeams[i][1] = a.get(listB.get(k));
+				clTeams[i][1].i = k+2;
+
+				clTeams[i][2] = a.get(listC.get(k));
+				clTeams[i][2].i = k+3;
+
+				clTeams[i][3] = a.get(listD.get(k));
+				clTeams[i][3].i = k+4;
+				k++;
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private void copyLeagueToCup()
+	{
+		// These are new Standing objects, so cup play does not change league rows. They come from
+		// the first 32 slots of leagueTeams in their current order (all 20 of division 1 and 12 of
+		// division 2), with i set to slot + 1.
+		iraqiCupTeams = new Standing[32];
+
+		for(int i=0; i<iraqiCupTeams.length; i++)
+		{
+			iraqiCupTeams[i] = new Standing(leagueTeams[i].a, i+1, leagueTeams[i].b);
+		}
+	}
+
+	private void loadWorldCupTeams()
+	{
+		try
+		{
+			// The first line is a header, and entry n comes from line n + 1 with i = n. Entry 12
+			// is last season's CL winner, its strength scaled by 3.15/4.95, so 4.95 becomes 3.15.
+			// A bad row is printed here and later entries stay null.
+			String[] tab =  AppHolder.files.b("WorldCup.csv").q().split("\\n");
+
+			worldCupTeams = new Standing[tab.length-1];
+
+			for(int i=0; i< tab.length; i++)
+			{
+				String[] line = tab[i].split(";");
+
+				if(i>0)
+				{
+					if(i == 13)
+					{
+						worldCupTeams[i-1] = new Standing(clTeams[0][0].a, i-1, clTeams[0][0].b*3.15f/4.95f);
+					}
+					else
+					{
+						worldCupTeams[i-1] = new Standing(line[0], i-1, Float.valueOf(line[1]));
+					}
+				}
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private void showArabCupGroups() {
+		arabGroupsShown = true;
+
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+		game.atlas.m("GroupCL")));
+
+		roundTable.p1();
+		roundTable.Q0(new Label(page+1 + " ", new Label.LabelStyle(game.highlightFont, Color.e))).q(-2);
+		roundTable.Q0(new Image(game.atlas.m("GroupCLText")));
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("ArabCupText")));
+
+		mainTable.V0();
+		mainTable.Q0(new Image(game.atlas.m("ownGoals")));
+		mainTable.Q0(new Image(game.atlas.m("goals")));
+		mainTable.Q0(new Image(game.atlas.m("points")));
+		mainTable.Q0(new Image(game.atlas.m("teamsText"))).i(53);
+		mainTable.Q0(new Image(game.atlas.m("diese")));
+		mainTable.r1();
+
+		// Two preliminary groups, one per page; page also picks the row of arabCupTeams.
+		pageCount = 2;
+		for(int i=0;i<4;i++)
+		{
+			Label diese = new Label(String.valueOf(i+1), new Label.LabelStyle(game.bodyFont, Color.e));
+			diese.x0(1);
+
+			Actor team = new Image(game.atlas.m(arabCupTeams[page][i].a + "TextCup"));
+
+			Label point = new Label(String.valueOf(arabCupTeams[page][i].c), new Label.LabelStyle(game.bodyFont, Color.e));
+			point.x0(1);
+
+			Label goal = new Label(String.valueOf(arabCupTeams[page][i].d), new Label.LabelStyle(game.bodyFont, Color.e));
+			goal.x0(1);
+
+			Label ownGoal = new Label(String.valueOf(arabCupTeams[page][i].e), new Label.LabelStyle(game.bodyFont, Color.e));
+			ownGoal.x0(1);
+
+			mainTable.Q0(ownGoal).y(55);
+			mainTable.Q0(goal).y(55);
+			mainTable.Q0(point).y(55);
+
+			Table newTable = new Table();
+			newTable.P0().y(207-team.K());
+			if(team.K() >= 207)
+			{
+				newTable.Q0(team).y(207);
+			}
+			else
+			{
+				newTable.Q0(team);
+			}
+			newTable.P0().y(12);
+			mainTable.Q0(newTable).i(53);
+			mainTable.Q0(diese).y(53);
+			mainTable.r1();
+		}
+		buttonTable.o1(212);
+
+		cupButton.j0(true);
+		arrowCupButton.j0(true);
+		backCupButton.j0(true);
+	}
+
+	private void showAsianCLGroups() {
+		clGroupsShown = true;
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+		game.atlas.m("GroupCL")));
+
+		roundTable.p1();
+		roundTable.Q0(new Label(page+1 + " ", new Label.LabelStyle(game.highlightFont, Color.e))).q(-2);
+		roundTable.Q0(new Image(game.atlas.m("GroupCLText")));
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("AsianCLText")));
+
+		// One group per page for the 8 groups.
+		pageCount = 8;
+		mainTable.V0();
+		mainTable.Q0(new Image(game.atlas.m("ownGoals")));
+		mainTable.Q0(new Image(game.atlas.m("goals")));
+		mainTable.Q0(new Image(game.atlas.m("points")));
+		mainTable.Q0(new Image(game.atlas.m("teamsText"))).i(53);
+		mainTable.Q0(new Image(game.atlas.m("diese")));
+		mainTable.r1();
+		for(int i=0;i<4;i++)
+		{
+			Label diese = new Label(String.valueOf(i+1), new Label.LabelStyle(game.bodyFont, Color.e));
+			diese.x0(1);
+
+			Actor team = new Image(game.atlas.m(clTeams[page][i].a + "TextCup"));
+
+			Label point = new Label(String.valueOf(clTeams[page][i].c), new Label.LabelStyle(game.bodyFont, Color.e));
+			point.x0(1);
+
+			Label goal = new Label(String.valueOf(clTeams[page][i].d), new Label.LabelStyle(game.bodyFont, Color.e));
+			goal.x0(1);
+
+			Label ownGoal = new Label(String.valueOf(clTeams[page][i].e), new Label.LabelStyle(game.bodyFont, Color.e));
+			ownGoal.x0(1);
+
+			mainTable.Q0(ownGoal).y(55);
+			mainTable.Q0(goal).y(55);
+			mainTable.Q0(point).y(55);
+
+			Table newTable = new Table();
+			newTable.P0().y(207-team.K());
+			if(team.K() >= 207)
+			{
+				newTable.Q0(team).y(207);
+			}
+			else
+			{
+				newTable.Q0(team);
+			}
+			newTable.P0().y(12);
+			mainTable.Q0(newTable).i(53);
+			mainTable.Q0(diese).y(53);
+			mainTable.r1();
+		}
+		buttonTable.o1(212);
+
+		cupButton.j0(true);
+		arrowCupButton.j0(true);
+		backCupButton.j0(true);
+	}
+
+	private void sortTeams(Standing[] s)//sort with Equality in Points
+	{
+		// Bubble sort, highest first: by c, then h, then f. It moves contents through swapTeams,
+		// so each slot object keeps its position and receives another team's data.
+		boolean sorted = false;
+
+		do
+		{
+			sorted = false;
+			for(int i=0; i<s.length-1; i++)
+			{
+				if(s[i].c == s[i+1].c)
+				{
+					if(s[i].h == s[i+1].h)
+					{
+						if(s[i].f < s[i+1].f)
+						{
+							swapTeams(s[i], s[i+1]);
+							sorted = true;
+						}
+					}
+					else if(s[i].h < s[i+1].h)
+					{
+						swapTeams(s[i], s[i+1]);
+						sorted = true;
+					}
+				}
+				else if(s[i].c < s[i+1].c)
+				{
+					swapTeams(s[i], s[i+1]);
+					sorted = true;
+				}
+			}
+		}while(sorted);
+	}
+
+	private Dialog createInfoWindow() {
+
+		Window.WindowStyle infoWindowStyle = new Window.WindowStyle();
+		infoWindowStyle.background = new TextureDrawable(
+		game.atlas.m("Dialog"));
+		infoWindowStyle.titleFont = game.bodyFont;
+
+		final Dialog infoWindow = new Dialog("", infoWindowStyle);
+		infoWindow.r1();
+		infoWindow.Q0(new Image(game.atlas.m("khoroujText")));
+		infoWindow.r1();
+		infoWindow.Q0(new Image(game.atlas.m("khoroujBotolaText"))).q(15);
+		infoWindow.r1();
+
+		ImageButton.ImageButtonStyle noStyle = new ImageButton.ImageButtonStyle();
+		noStyle.up = new TextureDrawable(
+		game.atlas.m("smallButton1"));
+		noStyle.down = new TextureDrawable(
+		game.atlas.m("smallButton2"));
+		noStyle.imageUp = new TextureDrawable(game.atlas.m("laText"));
+		Actor noButton = new ImageButton(noStyle);
+
+		ImageButton.ImageButtonStyle yesStyle = new ImageButton.ImageButtonStyle();
+		yesStyle.up = new TextureDrawable(game.atlas.m("smallButton1"));
+		yesStyle.down = new TextureDrawable(game.atlas.m("smallButton2"));
+		yesStyle.imageUp = new TextureDrawable(game.atlas.m("na3amText"));
+		Actor yesButton = new ImageButton(yesStyle);
+
+		Table b4 = new Table();
+		infoWindow.Q0(b4).q(15);
+		b4.Q0(noButton).p(10);
+		b4.Q0(yesButton).o(10);
+
+		noButton.m(new ClickListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				if(game.prefs.b("sound.enabled", true)){
+					game.assets.w("audio/backButton.wav", SoundEffect.class).play();
+				}
+				contentTable.D0(backgroundImage);
+				infoWindow.A1();
+				return false;
+			}
+		});
+
+		yesButton.m(new ClickListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				if(game.prefs.b("sound.enabled", true)){
+					game.assets.w("audio/nextButton.wav", SoundEffect.class).play();
+				}
+				game.setScreen(new ScreenFader(game.getScreen(), new MainMenuScreen(game)));
+				return false;
+			}
+		});
+
+		return infoWindow;
+	}
+
+	private void swapNames(Standing x, Standing y) {
+		// Swaps only a and b; the counters stay with the slot.
+		String tmpTeamName = x.a;
+		x.a = y.a;
+		y.a = tmpTeamName;
+
+		float tmpStrength = x.b;
+		x.b = y.b;
+		y.b = tmpStrength;
+	}
+
+	private void resolveArabCupPlaceholders() {
+		// Entries named xxxxxx and yyyyyy in the stored draw take slot 0 of the two preliminary
+		// groups. arabCupTeams then becomes the 8x4 main stage.
+		Standing[][] all = game.prefs.M("allTeamsArabCup");
+
+		for (int i = 0; i < all.length; i++) {
+			for (int j = 0; j < all[i].length; j++) {
+				if (all[i][j].a.equals("xxxxxx")) {
+					all[i][j] = arabCupTeams[0][0];
+				}
+				if (all[i][j].a.equals("yyyyyy")) {
+					all[i][j] = arabCupTeams[1][0];
+				}
+			}
+		}
+
+		arabCupTeams = all;
+	}
+
+	private void rotateCLBracket() {
+		// Row i pairs groups 2i and 2i+1, whose slots 0 and 1 hold their sorted top two. Example
+		// for row 0: {group 1 second, group 0 first, group 0 second, group 1 first}. Round 7 then
+		// plays away 1 against home 2 and away 3 against home 4, so each runner-up meets the other
+		// group's winner.
+		Standing[][] newTeams = new Standing[4][4];
+
+		for (int i = 0, k = 0; i < newTeams.length; i++, k += 2) {
+			newTeams[i][0] = clTeams[k + 1][1];
+			newTeams[i][1] = clTeams[k][0];
+
+			newTeams[i][2] = clTeams[k][1];
+			newTeams[i][3] = clTeams[k + 1][0];
+		}
+		clTeams = newTeams;
+	}
+
+	private void nextSuperCupStage() {
+		// Works on iraqiCupTeams. Each fixture keeps the side with the larger f, and the
+		// home-index side on equal f. Example: 32 entries become 16, in fixture order.
+		int newLength = iraqiCupTeams.length / 2;
+		Standing[] newTeams = new Standing[newLength];
+
+		for (int i = 0; i < newLength; i++) {
+			if (iraqiCupTeams[awayIndexes[i] - 1].f > iraqiCupTeams[homeIndexes[i] - 1].f) {
+				newTeams[i] = iraqiCupTeams[awayIndexes[i] - 1];
+			} else {
+				newTeams[i] = iraqiCupTeams[homeIndexes[i] - 1];
+			}
+		}
+
+		iraqiCupTeams = new Standing[newLength];
+		iraqiCupTeams = newTeams;
+	}
+
+	private void pickSuperCupWinner() {
+		// The winner goes to slot 0, using the fixture left by showSuperCupMatch (home 1, away 2).
+		// On equal f slot 0 stays.
+		if (iraqiSuperCupTeams[awayIndexes[0] - 1].f > iraqiSuperCupTeams[homeIndexes[0] - 1].f) {
+			iraqiSuperCupTeams[0] = iraqiSuperCupTeams[awayIndexes[0] - 1];
+		} else {
+			iraqiSuperCupTeams[0] = iraqiSuperCupTeams[homeIndexes[0] - 1];
+		}
+	}
+
+	protected void setupArabCupRound()
+	{
+		// Rounds 1-3 are preliminary group matchdays. Rounds 4 to 11 are legs in pairs, with home
+		// and away swapped and isAwayArab set on the second leg. Round 12 is the single final.
+		// pageCount counts pages of two rows.
+		switch(roundArabCup)
+		{
+		case 1:
+			homeIndexes = new int[] {1, 3};
+			awayIndexes = new int[] {2, 4};
+			pageCount =1;
+			isAwayArab = false;
+			break;
+
+		case 2:
+			homeIndexes = new int[] {1, 2};
+			awayIndexes = new int[] {3, 4};
+			pageCount =1;
+			isAwayArab = false;
+			break;
+
+		case 3:
+			homeIndexes = new int[] {1, 2};
+			awayIndexes = new int[] {4, 3};
+			pageCount =1;
+			isAwayArab = false;
+			break;
+
+		case 4:
+			homeIndexes = new int[] {1, 3};
+			awayIndexes = new int[] {2, 4};
+			pageCount =4;
+			isAwayArab = false;
+			break;
+
+		case 5:
+			awayIndexes = new int[] {1, 3};
+			homeIndexes = new int[] {2, 4};
+			pageCount =4;
+			isAwayArab = true;
+			break;
+
+		case 6:
+			homeIndexes = new int[] {1, 3};
+			awayIndexes = new int[] {2, 4};
+			pageCount =2;
+			isAwayArab = false;
+			break;
+
+		case 7:
+			awayIndexes = new int[] {1, 3};
+			homeIndexes = new int[] {2, 4};
+			pageCount =2;
+			isAwayArab = true;
+			break;
+
+		case 8:
+		case 10:
+			homeIndexes = new int[] {1, 3};
+			awayIndexes = new int[] {2, 4};
+			pageCount =1;
+			isAwayArab = false;
+			break;
+
+		case 9:
+		case 11:
+			awayIndexes = new int[] {1, 3};
+			homeIndexes = new int[] {2, 4};
+			pageCount =1;
+			isAwayArab = true;
+			break;
+
+		case 12:
+			homeIndexes = new int[] {1};
+			awayIndexes = new int[] {2};
+			pageCount =1;
+			isAwayArab = false;
+			break;
+		}
+	}
+
+	protected void buildTables()//adds buttons, next-back buttons and tables to stage
+	{
+		contentTable = new Table();
+		contentTable.O0(true);
+		contentTable.u1().o1(35);
+		stage.R(contentTable);
+
+		backDivisionButton = new ImageButton(new TextureDrawable(game.atlas.m("backDivision")),
+				new TextureDrawable(game.atlas.m("backDivision2")));
+		backDivisionButton.m(new ClickListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				// Modes 1 and 2 only switch between the two divisions. Mode 3 cycles the winner
+				// views without division 2: 0, 100, 170, 64, 70, 32. Other modes run the full
+				// cycle 0, 100, 170, 64, 70, 32, 20.
+				if (tableMode == 1 || tableMode == 2) {
+					if (currentGroup == 0) {
+						currentGroup = 20;
+					} else if (currentGroup == 20) {
+						currentGroup = 0;
+					}
+				} else if (tableMode == 3) {
+					if (currentGroup == 0) {
+						currentGroup = 100;
+					} else if (currentGroup == 100) {
+						currentGroup = 170;
+					} else if (currentGroup == 170) {
+						currentGroup = 64;
+					} else if (currentGroup == 64) {
+						currentGroup = 70;
+					} else if (currentGroup == 70) {
+						currentGroup = 32;
+					} else {
+						currentGroup = 0;
+					}
+				} else {
+					if (currentGroup == 0) {
+						currentGroup = 100;
+					} else if (currentGroup == 100) {
+						currentGroup = 170;
+					} else if (currentGroup == 170) {
+						currentGroup = 64;
+					} else if (currentGroup == 64) {
+						currentGroup = 70;
+					} else if (currentGroup == 70) {
+						currentGroup = 32;
+					} else if (currentGroup == 32) {
+						currentGroup = 20;
+					} else {
+						currentGroup = 0;
+					}
+				}
+				page = 0;
+				refreshView();
+				return false;
+			}
+		});
+		contentTable.Q0(backDivisionButton).k().q(-40);
+
+		// creates the titleTable
+		titleTable = new Table();
+		titleTable.T0(new TextureDrawable(
+		game.atlas.m("greenRound")));
+		contentTable.Q0(titleTable).y(308).q(-30).n(10);
+
+		arrowDivisionButton = new ImageButton(new TextureDrawable(game.atlas.m("arrowDivision")),
+				new TextureDrawable(game.atlas.m("arrowDivision2")));
+		arrowDivisionButton.m(new ClickListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				// The reverse of the back button: mode 3 runs 0, 32, 70, 64, 170, 100, and other
+				// modes run 0, 20, 32, 70, 64, 170, 100.
+				if (tableMode == 1 || tableMode == 2) {
+					if (currentGroup == 0) {
+						currentGroup = 20;
+					} else if (currentGroup == 20) {
+						currentGroup = 0;
+					}
+				} else if (tableMode == 3) {
+					if (currentGroup == 0) {
+						currentGroup = 32;
+					} else if (currentGroup == 32) {
+						currentGroup = 70;
+					} else if (currentGroup == 70) {
+						currentGroup = 64;
+					} else if (currentGroup == 64) {
+						currentGroup = 170;
+					} else if (currentGroup == 170) {
+						currentGroup = 100;
+					} else {
+						currentGroup = 0;
+					}
+				} else {
+					if (currentGroup == 0) {
+						currentGroup = 20;
+					} else if (currentGroup == 20) {
+						currentGroup = 32;
+					} else if (currentGroup == 32) {
+						currentGroup = 70;
+					} else if (currentGroup == 70) {
+						currentGroup = 64;
+					} else if (currentGroup == 64) {
+						currentGroup = 170;
+					} else if (currentGroup == 170) {
+						currentGroup = 100;
+					} else {
+						currentGroup = 0;
+					}
+				}
+				page = 0;
+				refreshView();
+
+				return false;
+			}
+		});
+		contentTable.Q0(arrowDivisionButton).r().q(-40);
+		contentTable.r1();
+
+		Table newTable = new Table();
+		contentTable.Q0(newTable).c(3);
+
+		backCupButton = new ImageButton(new TextureDrawable(game.atlas.m("backCup")),
+				new TextureDrawable(game.atlas.m("backCup2")));
+		newTable.Q0(backCupButton);
+
+		//creates the roundTable
+		roundTable = new Table();
+		roundTable.T0(new TextureDrawable(
+		game.atlas.m("round")));
+		newTable.Q0(roundTable).y(208).o(5).p(5);
+
+		arrowCupButton = new ImageButton(new TextureDrawable(game.atlas.m("arrowCup")),
+				new TextureDrawable(game.atlas.m("arrowCup2")));
+		newTable.Q0(arrowCupButton);
+		contentTable.r1();
+
+		// creates the mainTable
+		mainTable = new Table();
+		mainTable.k1();
+		mainTable.T0(new TextureDrawable(
+		game.atlas.m("groupe")));
+		contentTable.Q0(mainTable).c(3).q(10);
+		backCupButton.m(new ClickListener(){
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+				// While knockout rows are shown two to a page (CL and Arab cup rounds, World Cup
+				// rounds 1 to 3), page counts rows and steps by 2. Example: pageCount 4 gives
+				// pages 0, 2, 4, 6, and going back from 0 wraps to 6.
+				if((currentGroup == 64 && !clGroupsShown) || (currentGroup == 170 && !arabGroupsShown)
+						|| (currentGroup == 100 && roundWorldCup<4))
+				{
+					if(page >1)
+					{
+						page -= 2;
+					}
+					else
+					{
+						page = pageCount*2-2;
+					}
+				}
+				else
+				{
+					if(page >0)
+					{
+						page--;
+					}
+					else
+					{
+						page = pageCount-1;
+					}
+				}
+				refreshView();
+				return false;
+			}
+		});
+		arrowCupButton.m(new ClickListener(){
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+				// Same two-step paging as the back button; from the last even page it wraps to 0.
+				if((currentGroup == 64 && !clGroupsShown) || (currentGroup == 170 && !arabGroupsShown)
+						|| (currentGroup == 100 && roundWorldCup<4))
+				{
+					if(page <pageCount*2-2)
+					{
+						page += 2;
+					}
+					else
+					{
+						page = 0;
+					}
+				}
+				else
+				{
+					if(page <pageCount-1)
+					{
+						page ++;
+					}
+					else
+					{
+						page = 0;
+					}
+				}
+				refreshView();
+				return false;
+			}
+		});
+		contentTable.r1();
+
+		// Creates the buttonTable
+		buttonTable = new Table();
+		buttonTable.O0(true);
+		buttonTable.U0();
+		stage.R(buttonTable);
+
+		// Creates the cupButton button
+		ImageButton.ImageButtonStyle cupStyle = new ImageButton.ImageButtonStyle();
+		cupStyle.up = new TextureDrawable(game.atlas.m("mediumButton1"));
+		cupStyle.down = new TextureDrawable(
+		game.atlas.m("mediumButton2"));
+		cupStyle.imageUp = new TextureDrawable(game.atlas.m("i3dadatCupText"));
+		cupButton = new ImageButton(cupStyle);
+		buttonTable.Q0(cupButton).k().p(55).n(50);
+		cupButton.m(new ClickListener(){
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				if(game.prefs.b("sound.enabled", true)){
+					game.assets.w("audio/nextButton.wav", SoundEffect.class).play();
+				}
+				game.setScreen(new ScreenFader(game.getScreen(), new SubMenuScreen(game,(TournamentScreen) game.getScreen())));
+				return false;
+			}
+		});
+
+		// Creates the talliButton button
+		ImageButton.ImageButtonStyle talii = new ImageButton.ImageButtonStyle();
+		talii.up = new TextureDrawable(game.atlas.m("mediumButton1"));
+		talii.down = new TextureDrawable(game.atlas.m("mediumButton2"));
+		talii.imageUp = new TextureDrawable(game.atlas.m("taliText"));
+		talliButton = new ImageButton(talii);
+		buttonTable.Q0(talliButton).r().o(90).n(50);
+		talliButton.m(new ClickListener(){
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				// Blocks repeated taps until show() clears the flag; saveState stores it as well.
+				if (!isNextBtnTouched) {
+					isNextBtnTouched = true;
+
+					if (game.prefs.b("sound.enabled", true)) {
+						game.assets.w("audio/nextButton.wav", SoundEffect.class).play();
+					}
+					switch (tableMode) {
+					case 0:
+						if (week <= maxWeek) {
+							tableMode = 1;
+
+							// Each flag below flips on its listed weeks. Case 2 never advances
+							// week while a cup flag is set, so every listed week is passed twice:
+							// first turning the flag on for the cup round, then turning it off so
+							// the league week is played. The week lists never overlap, so at most
+							// one competition flag is set at a time, and the if-else chains in
+							// case 2 and refreshView rely on that.
+							if (week == 4 || week == 10 || week == 18 || week == 28 || week == 32) {
+								playIraqiCup = !playIraqiCup;
+							}
+
+							// Fourteen weeks for CL rounds 1 to 14: rounds 1-6 fall on weeks 3 to
+							// 14, and rounds 7 to 14 start at week 17, where roundCL is moved from
+							// 6 to 7 below.
+							if (week == 3 || week == 5 || week == 7 || week == 9 || week == 12 || week == 14
+									|| week == 17 || week == 19 || week == 21 || week == 23 || week == 25
+									|| week == 27 || week == 34 || week == 36) {
+								playAsianCL = !playAsianCL;
+							}
+
+							// Twelve weeks for Arab cup rounds 1 to 12; week 11 is round 4, the
+							// first round played from the stored main-stage draw.
+							if (week == 2 || week == 6 || week == 8 || week == 11 || week == 13 || week == 20
+									|| week == 24 || week == 26 || week == 29 || week == 31 || week == 33
+									|| week == 35) {
+								playArabCup = !playArabCup;
+							}
+
+							// Rounds 1-3 leave both preliminary groups sorted, so their winners
+							// sit in slot 0 when the placeholders are filled here.
+							if (roundArabCup == 4 && week == 11 && playArabCup) {
+								resolveArabCupPlaceholders();
+							}
+
+							if (week == 15) {
+								playIraqiSuperCup = !playIraqiSuperCup;
+							}
+
+							// Not toggled: playWorldCup stays on through week 16 while rounds 1 to
+							// 4 are played back to back, and the check below turns it off once
+							// roundWorldCup passes 4.
+							if (week == 16) {
+								playWorldCup = true;
+							}
+
+							if (roundWorldCup > 4) {
+								playWorldCup = false;
+							}
+
+							// Case 2 leaves roundCL at 6 after the last group round, so
+							// refreshView keeps showing the group tables until week 17 moves it to
+							// 7.
+							if (week == 17) {
+								if (roundCL == 6) {
+									roundCL++;
+								}
+							}
+
+							// After the round 7 matches roundCL is 8, so the bracket is rotated
+							// once, on the pass that turns playAsianCL on.
+							if (roundCL == 7) {
+								if (playAsianCL) {
+									rotateCLBracket();
+								}
+							}
+						} else {
+							tableMode = 3;
+						}
+						break;
+
+					case 1:
+						tableMode = 2;
+						playMatch();
+						break;
+
+					case 2:
+						// Every result step below relies on homeIndexes and awayIndexes still
+						// holding the fixtures of the round just shown in mode 2.
+						tableMode = 0;
+						if (playIraqiCup) {
+							nextSuperCupStage();
+							round++;
+						} else if (playIraqiSuperCup) {
+							pickSuperCupWinner();
+							roundIraqiSuperCup++;
+						} else if (playAsianCL) {
+							// Second legs are the even rounds 8 to 14; after a first leg only the
+							// counter moves. Groups are re-sorted after each of rounds 1 to 6.
+							if (roundCL > 7 && roundCL % 2 == 0) {
+								advanceCLKnockout();
+							} else if (roundCL <= 6) {
+								for (int i = 0; i < clTeams.length; i++) {
+									sortTeams(clTeams[i]);
+								}
+							}
+							if (roundCL != 6) {
+								roundCL++;
+							}
+						} else if (playWorldCup) {
+							roundWorldCup++;
+							// The counter is raised first because loadQualifiedTeams builds the
+							// entries for the round now due.
+							loadQualifiedTeams();
+						} else if (playArabCup) {
+							if (roundArabCup <= 3) {
+								for (int i = 0; i < arabCupTeams.length; i++) {
+									sortTeams(arabCupTeams[i]);
+								}
+							} else {
+								// Rounds 1-3 are preliminary group matchdays; from round 4 the
+								// legs and the final go through updateArabCupGroups.
+								updateArabCupGroups();
+							}
+							roundArabCup++;
+						} else {
+							// Both divisions are re-sorted; 0 and 20 are their start offsets in
+							// leagueTeams.
+							sortByPoints(leagueTeams, 0);
+							sortByPoints(leagueTeams, 20);
+							if (!playWorldCup) {
+								week++;
+							}
+						}
+						break;
+
+					case 3:
+						tableMode = 4;
+						break;
+					}
+					// Progress is written before any screen change below.
+					saveState(game.prefs);
+					if(showAd){
+						if(game.ads.isInterstitialReady()){
+							pendingInterstitial=true;
+							game.ads.showInterstitial();
+						}else{
+							game.setScreen(new ScreenFader(game.getScreen(), new LevelSelectScreen(game)));
+						}
+					}else{
+						game.setScreen(new ScreenFader(game.getScreen(), new TournamentScreen2(game)));
+					}
+				}
+				return false;
+			}
+		});
+	}
+
+	protected void setupWorldCupRound() {
+		// Indices are 1-based into worldCupTeams as rebuilt by loadQualifiedTeams for the same
+		// round.
+		switch (roundWorldCup) {
+		case 1:
+			pageCount = 1;
+			matchesPerPage = 1;
+			homeIndexes = new int[] { 2 };
+			awayIndexes = new int[] { 1 };
+			arrowCupButton.j0(false);
+			backCupButton.j0(false);
+			break;
+
+		case 2:
+			pageCount = 1;
+			matchesPerPage = 2;
+			homeIndexes = new int[] { 2, 4 };
+			awayIndexes = new int[] { 1, 3 };
+			arrowCupButton.j0(false);
+			backCupButton.j0(false);
+			break;
+		case 3:
+			pageCount = 2;
+			// Round 3 pages step by 2: page 0 shows fixtures 0 and 1, and page 2 shows fixture 2.
+			if (page == 0) {
+				matchesPerPage = 2;
+			} else {
+				matchesPerPage = 1;
+			}
+			homeIndexes = new int[] { 2, 4, 6 };
+			awayIndexes = new int[] { 1, 3, 5 };
+			arrowCupButton.j0(true);
+			backCupButton.j0(true);
+			break;
+		case 4:
+			pageCount = 2;
+			matchesPerPage = 1;
+			homeIndexes = new int[] { 2, 4 };
+			awayIndexes = new int[] { 1, 3 };
+			arrowCupButton.j0(true);
+			backCupButton.j0(true);
+			break;
+		}
+	}
+
+	protected void setupLeagueWeek(int l)// sets the week's home and away fixtures
+	{
+		// Indices are 1-based within a division; showLeagueWeek adds the division offset. Weeks
+		// 20-38 repeat weeks 1-19 with home and away exchanged.
+		if(l==0)//div1
+		{
+			switch(week)
+			{
+			case 1:
+				homeIndexes = new int[] {5, 6, 7, 9, 11, 12, 18, 15, 2, 17};
+				awayIndexes = new int[] {10, 13, 14, 16, 19, 8, 3, 20, 1, 4};
+				break;
+
+			case 2:
+				homeIndexes = new int[] {14, 16, 1, 8, 13, 19, 20, 3, 10, 4};
+				awayIndexes = new int[] {5, 11, 6, 15, 18, 9, 17, 2, 7, 12};
+				break;
+
+			case 3:
+				homeIndexes = new int[] {14, 1, 6, 8, 9, 12, 18, 20, 15, 10};
+				awayIndexes = new int[] {4, 3, 7, 13, 2, 5, 16, 19, 11, 17};
+				break;
+
+			case 4:
+				homeIndexes = new int[] {16, 5, 7, 11, 13, 19, 2, 17, 3, 4};
+				awayIndexes = new int[] {15, 6, 12, 9, 10, 1, 14, 18, 8, 20};
+				break;
+
+			case 5:
+				homeIndexes = new int[] {16, 5, 7, 11, 13, 20, 15, 17, 3, 4};
+				awayIndexes = new int[] {8, 9, 2, 10, 14, 12, 18, 19, 6, 1};
+				break;
+
+			case 6:
+				homeIndexes = new int[] {14, 1, 6, 8, 9, 12, 18, 19, 2, 10};
+				awayIndexes = new int[] {16, 15, 17, 20, 3, 11, 7, 5, 13, 4};
+				break;
+
+			case 7:
+				homeIndexes = new int[] {14, 16, 1, 8, 11, 12, 18, 15, 2, 4};
+				awayIndexes = new int[] {19, 3, 7, 10, 5, 17, 20, 13, 6, 9};
+				break;
+
+			case 8:
+				homeIndexes = new int[] {5, 6, 7, 13, 19, 20, 17, 3, 10, 4};
+				awayIndexes = new int[] {2, 14, 9, 1, 8, 16, 11, 15, 12, 18};
+				break;
+
+			case 9:
+				homeIndexes = new int[] {16, 1, 5, 8, 9, 11, 13, 18, 19, 20};
+				awayIndexes = new int[] {2, 12, 15, 7, 17, 6, 4, 14, 3, 10};
+				break;
+
+			case 10:
+				homeIndexes = new int[] {14, 16, 1, 8, 11, 12, 18, 15, 2, 4};
+				awayIndexes = new int[] {3, 6, 10, 5, 13, 9, 19, 17, 20, 7};
+				break;
+
+			case 11:
+				homeIndexes = new int[] {5, 6, 7, 9, 12, 19, 2, 17, 3, 10};
+				awayIndexes = new int[] {1, 20, 11, 13, 15, 16, 18, 8, 4, 14};
+				break;
+
+			case 12:
+				homeIndexes = new int[] {14, 16, 8, 13, 18, 20, 15, 17, 10, 4};
+				awayIndexes = new int[] {12, 1, 6, 19, 9, 3, 7, 5, 2, 11};
+				break;
+
+			case 13:
+				homeIndexes = new int[] {14, 1, 6, 7, 9, 11, 12, 15, 2, 3};
+				awayIndexes = new int[] {20, 17, 19, 16, 10, 18, 13, 4, 8, 5};
+				break;
+
+			case 14:
+				homeIndexes = new int[] {16, 1, 5, 7, 9, 11, 12, 19, 2, 3};
+				awayIndexes = new int[] {4, 20, 18, 17, 14, 8, 6, 10, 15, 13};
+				break;
+
+			case 15:
+				homeIndexes = new int[] {14, 6, 8, 13, 18, 20, 15, 17, 10, 4};
+				awayIndexes = new int[] {11, 9, 1, 16, 12, 7, 19, 2, 3, 5};
+				break;
+
+			case 16:
+				homeIndexes = new int[] {14, 16, 7, 11, 12, 18, 20, 15, 17, 4};
+				awayIndexes = new int[] {8, 5, 3, 1, 2, 10, 9, 6, 13, 19};
+				break;
+
+			case 17:
+				homeIndexes = new int[] {1, 5, 6, 8, 9, 13, 19, 2, 3, 10};
+				awayIndexes = new int[] {14, 7, 18, 4, 15, 20, 12, 11, 17, 16};
+				break;
+
+			case 18:
+				homeIndexes = new int[] {14, 16, 1, 8, 13, 19, 20, 3, 10, 4};
+				awayIndexes = new int[] {17, 12, 9, 18, 7, 2, 5, 11, 15, 6};
+				break;
+
+			case 19:
+				homeIndexes = new int[] {5, 6, 7, 9, 11, 12, 18, 15, 2, 17};
+				awayIndexes = new int[] {13, 10, 19, 8, 20, 3, 1, 14, 4, 16};
+				break;
+
+			case 20:
+				awayIndexes = new int[] {5, 6, 7, 9, 11, 12, 18, 15, 2, 17};
+				homeIndexes = new int[] {10, 13, 14, 16, 19, 8, 3, 20, 1, 4};
+				break;
+
+			case 21:
+				awayIndexes = new int[] {14, 16, 1, 8, 13, 19, 20, 3, 10, 4};
+				homeIndexes = new int[] {5, 11, 6, 15, 18, 9, 17, 2, 7, 12};
+				break;
+
+			case 22:
+				awayIndexes = new int[] {14, 1, 6, 8, 9, 12, 18, 20, 15, 10};
+				homeIndexes = new int[] {4, 3, 7, 13, 2, 5, 16, 19, 11, 17};
+				break;
+
+			case 23:
+				awayIndexes = new int[] {16, 5, 7, 11, 13, 19, 2, 17, 3, 4};
+				homeIndexes = new int[] {15, 6, 12, 9, 10, 1, 14, 18, 8, 20};
+				break;
+
+			case 24:
+				awayIndexes = new int[] {16, 5, 7, 11, 13, 20, 15, 17, 3, 4};
+				homeIndexes = new int[] {8, 9, 2, 10, 14, 12, 18, 19, 6, 1};
+				break;
+
+			case 25:
+				awayIndexes = new int[] {14, 1, 6, 8, 9, 12, 18, 19, 2, 10};
+				homeIndexes = new int[] {16, 15, 17, 20, 3, 11, 7, 5, 13, 4};
+				break;
+
+			case 26:
+				awayIndexes = new int[] {14, 16, 1, 8, 11, 12, 18, 15, 2, 4};
+				homeIndexes = new int[] {19, 3, 7, 10, 5, 17, 20, 13, 6, 9};
+				break;
+
+			case 27:
+				awayIndexes = new int[] {5, 6, 7, 13, 19, 20, 17, 3, 10, 4};
+				homeIndexes = new int[] {2, 14, 9, 1, 8, 16, 11, 15, 12, 18};
+				break;
+
+			case 28:
+				awayIndexes = new int[] {16, 1, 5, 8, 9, 11, 13, 18, 19, 20};
+				homeIndexes = new int[] {2, 12, 15, 7, 17, 6, 4, 14, 3, 10};
+				break;
+
+			case 29:
+				awayIndexes = new int[] {14, 16, 1, 8, 11, 12, 18, 15, 2, 4};
+				homeIndexes = new int[] {3, 6, 10, 5, 13, 9, 19, 17, 20, 7};
+				break;
+
+			case 30:
+				awayIndexes = new int[] {5, 6, 7, 9, 12, 19, 2, 17, 3, 10};
+				homeIndexes = new int[] {1, 20, 11, 13, 15, 16, 18, 8, 4, 14};
+				break;
+
+			case 31:
+				awayIndexes = new int[] {14, 16, 8, 13, 18, 20, 15, 17, 10, 4};
+				homeIndexes = new int[] {12, 1, 6, 19, 9, 3, 7, 5, 2, 11};
+				break;
+
+			case 32:
+				awayIndexes = new int[] {14, 1, 6, 7, 9, 11, 12, 15, 2, 3};
+				homeIndexes = new int[] {20, 17, 19, 16, 10, 18, 13, 4, 8, 5};
+				break;
+
+			case 33:
+				awayIndexes = new int[] {16, 1, 5, 7, 9, 11, 12, 19, 2, 3};
+				homeIndexes = new int[] {4, 20, 18, 17, 14, 8, 6, 10, 15, 13};
+				break;
+
+			case 34:
+				awayIndexes = new int[] {14, 6, 8, 13, 18, 20, 15, 17, 10, 4};
+				homeIndexes = new int[] {11, 9, 1, 16, 12, 7, 19, 2, 3, 5};
+				break;
+
+			case 35:
+				awayIndexes = new int[] {14, 16, 7, 11, 12, 18, 20, 15, 17, 4};
+				homeIndexes = new int[] {8, 5, 3, 1, 2, 10, 9, 6, 13, 19};
+				break;
+
+			case 36:
+				awayIndexes = new int[] {1, 5, 6, 8, 9, 13, 19, 2, 3, 10};
+				homeIndexes = new int[] {14, 7, 18, 4, 15, 20, 12, 11, 17, 16};
+				break;
+
+			case 37:
+				awayIndexes = new int[] {14, 16, 1, 8, 13, 19, 20, 3, 10, 4};
+				homeIndexes = new int[] {17, 12, 9, 18, 7, 2, 5, 11, 15, 6};
+				break;
+
+			case 38:
+				awayIndexes = new int[] {5, 6, 7, 9, 11, 12, 18, 15, 2, 17};
+				homeIndexes = new int[] {13, 10, 19, 8, 20, 3, 1, 14, 4, 16};
+				break;
+			}
+			// Ten fixtures on 3 pages of 4, so the last two slots are empty.
+			matchesPerPage=4;
+			pageCount = 3;
+		}
+		else//div2
+		{
+			// Division 2 has 7 fixtures a week; weeks 14-26 repeat weeks 1-13 with sides
+			// exchanged.
+			switch(week)
+			{
+			case 1:
+				homeIndexes = new int[] {1, 2, 3, 4, 5, 6, 7};
+				awayIndexes = new int[] {14, 13, 12, 11, 10, 9, 8};
+				break;
+
+			case 2:
+				homeIndexes = new int[] {13, 14, 2, 3, 4, 5, 6};
+				awayIndexes = new int[] {1, 12, 11, 10, 9, 8, 7};
+				break;
+
+			case 3:
+				homeIndexes = new int[] {1, 13, 14, 2, 3, 4, 5};
+				awayIndexes = new int[] {12, 11, 10, 9, 8, 7, 6};
+				break;
+
+			case 4:
+				homeIndexes = new int[] {11, 12, 13, 14, 2, 3, 4};
+				awayIndexes = new int[] {1, 10, 9, 8, 7, 6, 5};
+				break;
+
+			case 5:
+				homeIndexes = new int[] {1, 11, 12, 13, 14, 2, 3};
+				awayIndexes = new int[] {10, 9, 8, 7, 6, 5, 4};
+				break;
+
+			case 6:
+				homeIndexes = new int[] {9, 10, 11, 12, 13, 14, 2};
+				awayIndexes = new int[] {1, 8, 7, 6, 5, 4, 3};
+				break;
+
+			case 7:
+				homeIndexes = new int[] {1, 9, 10, 11, 12, 13, 14};
+				awayIndexes = new int[] {8, 7, 6, 5, 4, 3, 2};
+				break;
+
+			case 8:
+				homeIndexes = new int[] {7, 8, 9, 10, 11, 12, 13};
+				awayIndexes = new int[] {1, 6, 5, 4, 3, 2, 14};
+				break;
+
+			case 9:
+				homeIndexes = new int[] {1, 7, 8, 9, 10, 11, 12};
+				awayIndexes = new int[] {6, 5, 4, 3, 2, 14, 13};
+				break;
+
+			case 10:
+				homeIndexes = new int[] {5, 6, 7, 8, 9, 10, 11};
+				awayIndexes = new int[] {1, 4, 3, 2, 14, 13, 12};
+				break;
+
+			case 11:
+				homeIndexes = new int[] {1, 5, 6, 7, 8, 9, 10};
+				awayIndexes = new int[] {4, 3, 2, 14, 13, 12, 11};
+				break;
+
+			case 12:
+				homeIndexes = new int[] {3, 4, 5, 6, 7, 8, 9};
+				awayIndexes = new int[] {1, 2, 14, 13, 12, 11, 10};
+				break;
+
+			case 13:
+				homeIndexes = new int[] {1, 3, 4, 5, 6, 7, 8};
+				awayIndexes = new int[] {2, 14, 13, 12, 11, 10, 9};
+				break;
+
+			case 14:
+				awayIndexes = new int[] {1, 2, 3, 4, 5, 6, 7};
+				homeIndexes = new int[] {14, 13, 12, 11, 10, 9, 8};
+				break;
+
+			case 15:
+				awayIndexes = new int[] {13, 14, 2, 3, 4, 5, 6};
+				homeIndexes = new int[] {1, 12, 11, 10, 9, 8, 7};
+				break;
+
+			case 16:
+				awayIndexes = new int[] {1, 13, 14, 2, 3, 4, 5};
+				homeIndexes = new int[] {12, 11, 10, 9, 8, 7, 6};
+				break;
+
+			case 17:
+				awayIndexes = new int[] {11, 12, 13, 14, 2, 3, 4};
+				homeIndexes = new int[] {1, 10, 9, 8, 7, 6, 5};
+				break;
+
+			case 18:
+				awayIndexes = new int[] {1, 11, 12, 13, 14, 2, 3};
+				homeIndexes = new int[] {10, 9, 8, 7, 6, 5, 4};
+				break;
+
+			case 19:
+				awayIndexes = new int[] {9, 10, 11, 12, 13, 14, 2};
+				homeIndexes = new int[] {1, 8, 7, 6, 5, 4, 3};
+				break;
+
+			case 20:
+				awayIndexes = new int[] {1, 9, 10, 11, 12, 13, 14};
+				homeIndexes = new int[] {8, 7, 6, 5, 4, 3, 2};
+				break;
+
+			case 21:
+				awayIndexes = new int[] {7, 8, 9, 10, 11, 12, 13};
+				homeIndexes = new int[] {1, 6, 5, 4, 3, 2, 14};
+				break;
+
+			case 22:
+				awayIndexes = new int[] {1, 7, 8, 9, 10, 11, 12};
+				homeIndexes = new int[] {6, 5, 4, 3, 2, 14, 13};
+				break;
+
+			case 23:
+				awayIndexes = new int[] {5, 6, 7, 8, 9, 10, 11};
+				homeIndexes = new int[] {1, 4, 3, 2, 14, 13, 12};
+				break;
+
+			case 24:
+				awayIndexes = new int[] {1, 5, 6, 7, 8, 9, 10};
+				homeIndexes = new int[] {4, 3, 2, 14, 13, 12, 11};
+				break;
+
+			case 25:
+				awayIndexes = new int[] {3, 4, 5, 6, 7, 8, 9};
+				homeIndexes = new int[] {1, 2, 14, 13, 12, 11, 10};
+				break;
+
+			case 26:
+				awayIndexes = new int[] {1, 3, 4, 5, 6, 7, 8};
+				homeIndexes = new int[] {2, 14, 13, 12, 11, 10, 9};
+				break;
+			}
+			// Seven fixtures on 2 pages of 4, leaving one empty slot.
+			matchesPerPage = 4;
+			pageCount = 2;
+		}
+	}
+
+	protected void setupCLRound()
+	{
+		// Rounds 1-6 are group matchdays in which each pair meets twice. Rounds 7 to 14 are
+		// knockout legs in pairs, and isAway marks the second legs 8, 10, 12 and 14.
+		switch(roundCL)
+		{
+		case 1:
+			homeIndexes = new int[] {1, 3};
+			awayIndexes = new int[] {2, 4};
+			pageCount =4;
+			isAway = false;
+			break;
+
+		case 2:
+			homeIndexes = new int[] {3, 4};
+			awayIndexes = new int[] {1, 2};
+			pageCount =4;
+			isAway = false;
+			break;
+
+		case 3:
+			homeIndexes = new int[] {1, 2};
+			awayIndexes = new int[] {4, 3};
+			pageCount =4;
+			isAway = false;
+			break;
+
+		case 4:
+			awayIndexes = new int[] {1, 2};
+			homeIndexes = new int[] {4, 3};
+			pageCount =4;
+			isAway = false;
+			break;
+
+		case 5:
+			awayIndexes = new int[] {3, 4};
+			homeIndexes = new int[] {1, 2};
+			pageCount =4;
+			isAway = false;
+			break;
+
+		case 6:
+			awayIndexes = new int[] {1, 3};
+			homeIndexes = new int[] {2, 4};
+			pageCount =4;
+			isAway = false;
+			break;
+
+		case 7:
+			awayIndexes = new int[] {1, 3};
+			homeIndexes = new int[] {2, 4};
+			pageCount =2;
+			isAway = false;
+			break;
+
+		case 8:
+			homeIndexes = new int[] {1, 3};
+			awayIndexes = new int[] {2, 4};
+			pageCount =2;
+			isAway = true;
+			break;
+
+		case 9:
+			awayIndexes = new int[] {1, 3};
+			homeIndexes = new int[] {2, 4};
+			pageCount =1;
+			isAway = false;
+			break;
+
+		case 10:
+			homeIndexes = new int[] {1, 3};
+			awayIndexes = new int[] {2, 4};
+			pageCount =1;
+			isAway = true;
+			break;
+
+		case 11:
+			awayIndexes = new int[] {1, 3};
+			homeIndexes = new int[] {2, 4};
+			pageCount =1;
+			isAway = false;
+			break;
+
+		case 12:
+			homeIndexes = new int[] {1, 3};
+			awayIndexes = new int[] {2, 4};
+			pageCount =1;
+			isAway = true;
+			break;
+
+		case 13:
+			awayIndexes = new int[] {1};
+			homeIndexes = new int[] {2};
+			pageCount =1;
+			isAway = false;
+			break;
+
+		case 14:
+			homeIndexes = new int[] {1};
+			awayIndexes = new int[] {2};
+			pageCount =1;
+			isAway = true;
+			break;
+		}
+	}
+
+	protected void loadState(SaveStore saveStore) {
+		playerTeamName = saveStore.i("team1NameTour");
+		playerStrength = saveStore.h("team1StrengthTour");
+		division2Finished = saveStore.b("isDivision2Finished", false);
+		playerInDivision2 = saveStore.b("isPlayer1_In_Division2", false);
+
+		leagueTeams = saveStore.N("teamsLeague");
+		iraqiCupTeams = saveStore.N("teamsCup");
+		iraqiSuperCupTeams = saveStore.N("teamsIRAQISuperCup");
+		clTeams = saveStore.M("teamsCL");
+		worldCupTeams = saveStore.N("teamsWorldCup");
+		arabCupTeams = saveStore.M("teamsArabCup");
+		isNextBtnTouched = saveStore.b("isNextBtnTouched", false);
+		// At season start only the team arrays are read. Week and the round counters keep their
+		// field values of 1, so loadQualifiedTeams runs the round 1 draw.
+		if (game.prefs.b("isStartSeason", true)) {
+			loadQualifiedTeams();
+		} else {
+			tableMode = saveStore.l("modeTable");
+			playerScore = saveStore.l("scorePlayer1");
+			opponentScore = saveStore.l("scorePlayer2");
+			opponentTeamName = saveStore.i("team2NameTour");
+			opponentStrength = saveStore.h("team2StrengthTour");
+
+			playLeague = saveStore.b("playLeague", false);
+			week = saveStore.l("week");
+
+			playAsianCL = saveStore.b("playAsianCL", false);
+			roundCL = saveStore.l("roundCL");
+
+			playIraqiCup = saveStore.b("playIRAQICup", false);
+			round = saveStore.l("round");
+
+			playIraqiSuperCup = saveStore.b("playIRAQISuperCup", false);
+			roundIraqiSuperCup = saveStore.l("roundIRAQISuperCup");
+
+			playWorldCup = saveStore.b("playWorldCup", false);
+			roundWorldCup = saveStore.l("roundWorldCup");
+
+			playArabCup = saveStore.b("playArabCup", false);
+			roundArabCup = saveStore.l("roundArabCup");
+			isAwayArab = game.prefs.b("isAwayArab", false);
+		}
+	}
+
+	protected void resetTeamStats(Standing x) {
+
+		x.f = 0;
+		x.g = 0;
+		x.h = 0;
+		x.c = 0;
+		x.d = 0;
+		x.e = 0;
+		x.j = 0;
+		x.l = 0;
+		x.k = 0;
+		x.m = 0;
+	}
+
+	protected void resetTeamsStats(Standing[] x) {
+		for (int j = 0; j < x.length; j++) {
+
+			x[j].f = 0;
+			x[j].g = 0;
+			x[j].h = 0;
+			x[j].c = 0;
+			x[j].d = 0;
+			x[j].e = 0;
+			x[j].j = 0;
+			x[j].l = 0;
+			x[j].k = 0;
+			x[j].m = 0;
+		}
+	}
+
+	public void saveState(SaveStore saveStore) {
+		// Always clears isStartSeason; starting a new season sets it back after this call.
+		saveStore.j("isStartSeason", false);
+		saveStore.j("isNextBtnTouched", isNextBtnTouched);
+		saveStore.j("isPlayerFirstAtHome", isPlayerFirstAtHome);
+
+		saveStore.c("modeTable", tableMode);
+		saveStore.a("team1NameTour", playerTeamName);
+		saveStore.n("team1StrengthTour", playerStrength);
+		saveStore.j("isDivision2Finished", division2Finished);
+		saveStore.j("isPlayer1_In_Division2", playerInDivision2);
+		// Before the first match there is no opponent, so the stored one is kept.
+		if(opponentTeamName != null) {
+			saveStore.a("team2NameTour", opponentTeamName);
+			saveStore.n("team2StrengthTour", opponentStrength);
+		}
+		saveStore.j("playLeague", playLeague);
+		saveStore.c("week", week);
+
+		saveStore.j("playAsianCL", playAsianCL);
+		saveStore.c("roundCL", roundCL);
+
+		saveStore.j("playIRAQICup", playIraqiCup);
+		saveStore.c("round", round);
+
+		saveStore.j("playIRAQISuperCup", playIraqiSuperCup);
+		saveStore.c("roundIRAQISuperCup", roundIraqiSuperCup);
+
+		saveStore.j("playWorldCup", playWorldCup);
+		saveStore.c("roundWorldCup", roundWorldCup);
+
+		saveStore.j("playArabCup", playArabCup);
+		saveStore.c("roundArabCup", roundArabCup);
+
+		saveStore.j("isAway", isAway);
+		saveStore.j("isAwayArab", isAwayArab);
+		saveStore.v("teamsLeague", leagueTeams);
+		saveStore.v("teamsCup", iraqiCupTeams);
+		saveStore.v("teamsIRAQISuperCup", iraqiSuperCupTeams);
+		saveStore.J("teamsCL", clTeams);
+		saveStore.v("teamsWorldCup", worldCupTeams);
+		saveStore.J("teamsArabCup", arabCupTeams);
+	}
+
+	protected void showArabCupWinner() {
+		mainTable.p1();
+		buttonTable.o1(0);
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+
+		roundTable.p1();
+		roundTable.Q0(new Image(game.atlas.m("winner")));
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("ArabCupText")));
+
+		arrowCupButton.j0(false);
+		backCupButton.j0(false);
+
+		Table container = new Table();
+		container.T0(new TextureDrawable(
+				game.atlas.m("winnerTable")));
+
+		container.Q0(new Image(game.atlas.m(arabCupTeams[0][0].a))).q(5);
+		container.r1();
+		container.Q0(new Image(game.atlas.m(arabCupTeams[0][0].a + "TextCup"))).q(-5);
+		mainTable.Q0(container).n(236);
+	}
+
+	protected void showArabCupRound(boolean showScores)//show results or empty data in table
+	{
+		arabGroupsShown = false;
+
+		currentGroup = 170;
+
+		buttonTable.o1(1f);
+
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+		game.atlas.m("noSelect")));
+		mainTable.m1(100).o1(43);
+
+		// roundArabCup - 4 maps rounds 4 to 11 onto labels 1 to 4, two legs each.
+		String[] roundCLText= {"1", "1", "2", "2", "3", "3", "4", "4" };
+		roundTable.p1();
+		switch(roundArabCup)
+		{
+		case 4:case 6:case 8:case 10:
+			roundTable.Q0(new Image(game.atlas.m("homeText"))).q(-7);
+			roundTable.Q0(new Image(game.atlas.m("round"+roundCLText[roundArabCup-4])));
+			break;
+
+		case 5:case 7:case 9:case 11:
+			roundTable.Q0(new Image(game.atlas.m("awayText"))).q(-7);
+			roundTable.Q0(new Image(game.atlas.m("round"+roundCLText[roundArabCup-4])));
+			break;
+
+		case 12:roundTable.Q0(new Image(game.atlas.m("round5")));break;
+
+		default:roundTable.Q0(new Label(roundArabCup+" ", new Label.LabelStyle(game.highlightFont, Color.e)));
+			roundTable.Q0(new Image(game.atlas.m("roundCL")));break;
+		}
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("ArabCupText")));
+
+		// Group matchdays index fixtures by i, so each group is put back in i order first.
+		if(roundArabCup <= 3)
+		{
+			for(int i=0; i<arabCupTeams.length; i++)
+			{
+				sortByIndex(arabCupTeams[i]);
+			}
+		}
+		setupArabCupRound();
+
+		// Each page shows r/2 rows with s fixtures per row: 2x2 through round 9, 1x2 for rounds
+		// 10-11, and 1x1 for the final.
+		int r =4, s=2;
+
+		if(roundArabCup > 9)
+		{
+			r =2;
+		}
+
+		if(roundArabCup > 11)
+		{
+			s =1;
+		}
+
+		for(int k=page; k<page+r/2; k++)
+		{
+			for(int l=0; l<s; l++)
+			{
+				Table score = new Table();
+				score.V0();
+				score.T0(new TextureDrawable(
+				game.atlas.m("scoreBoard")));
+				Actor homeImage = new Image(game.atlas.m(arabCupTeams[k][homeIndexes[l]-1].a + "TextCup"));
+				Table homeTable = new Table();
+				homeTable.P0().y((164-homeImage.K())/2);
+				if(homeImage.K() >= 164)
+				{
+					homeTable.Q0(homeImage).y(164);
+				}
+				else
+				{
+					homeTable.Q0(homeImage);
+				}
+				homeTable.P0().y((164-homeImage.K())/2);
+				score.Q0(homeTable).y(164);
+
+				String res = " VS ";
+				if(showScores)
+				{
+					res = arabCupTeams[k][homeIndexes[l]-1].f+" - "+arabCupTeams[k][awayIndexes[l]-1].f;
+				}
+				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
+				label.x0(1);
+				score.Q0(label).y(112);
+
+				Actor awayImage = new Image(game.atlas.m(arabCupTeams[k][awayIndexes[l]-1].a + "TextCup"));
+				Table awayTable = new Table();
+				awayTable.P0().y((164-awayImage.K())/2);
+				if(awayImage.K() >= 164)
+				{
+					awayTable.Q0(awayImage).y(164);
+				}
+				else
+				{
+					awayTable.Q0(awayImage);
+				}
+				awayTable.P0().y((164-awayImage.K())/2);
+				score.Q0(awayTable).y(164);
+
+				mainTable.Q0(score).n(20);
+				mainTable.r1();
+			}
+		}
+		if(roundArabCup>3 && roundArabCup<8)
+		{
+			arrowCupButton.j0(true);
+			backCupButton.j0(true);
+		}
+		else
+		{
+			arrowCupButton.j0(false);
+			backCupButton.j0(false);
+		}
+		if(roundArabCup == 10 || roundArabCup == 11)
+		{
+			mainTable.m1(269.99698f);
+		}
+		else if(roundArabCup == 12)
+		{
+			mainTable.m1(352.656f);
+		}
+		else
+		{
+			mainTable.m1(104);
+		}
+	}
+
+	protected void showCLRound(boolean b) {
+		currentGroup = 64;
+
+		buttonTable.o1(1f);
+
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+		mainTable.m1(100).o1(43);
+
+		// roundCL - 7 or roundCL - 8 maps rounds 7 to 14 onto labels 2 to 5; for example, round 10
+		// gives index 2, label 3.
+		String[] roundCLText = { "2", "2", "3", "3", "4", "4", "5", "5" };
+		roundTable.p1();
+		switch (roundCL) {
+
+		case 7:
+		case 9:
+		case 11:
+		case 13:
+			roundTable.Q0(new Image(game.atlas.m("homeText"))).q(-7);
+			roundTable.Q0(new Image(game.atlas.m("round" + roundCLText[roundCL - 7])));
+			break;
+
+		case 8:
+		case 10:
+		case 12:
+		case 14:
+			roundTable.Q0(new Image(game.atlas.m("awayText"))).q(-7);
+			roundTable.Q0(new Image(game.atlas.m("round" + roundCLText[roundCL - 8])));
+			break;
+
+		default:
+			roundTable.Q0(new Label(roundCL + " ", new Label.LabelStyle(game.highlightFont, Color.e)));
+			roundTable.Q0(new Image(game.atlas.m("roundCL")));
+			break;
+		}
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("AsianCLText")));
+
+		// Group matchdays index fixtures by i, so groups are put back in i order first.
+		if (roundCL <= 6) {
+			for (int i = 0; i < clTeams.length; i++) {
+				sortByIndex(clTeams[i]);
+			}
+		}
+
+		setupCLRound();
+		// Two rows of two fixtures per page through round 10, one row from round 11, and one
+		// fixture from round 13.
+		int r = 2, s = 2;
+
+		if (roundCL <= 10) {
+			r = 4;
+		}
+		if(roundCL > 12){
+			s = 1;
+		}
+
+		for (int k = page; k < page + r / 2; k++) {
+
+			for (int j = 0; j < s; j++) {
+				Table score = new Table();
+				score.V0();
+				score.T0(new TextureDrawable(
+						game.atlas.m("scoreBoard")));
+				Actor homeImage = new Image(game.atlas.m(clTeams[k][homeIndexes[j] - 1].a + "TextCup"));
+				Table homeTable = new Table();
+				homeTable.P0().y((164 - homeImage.K()) / 2);
+				if (homeImage.K() >= 164) {
+					homeTable.Q0(homeImage).y(164);
+				} else {
+					homeTable.Q0(homeImage);
+				}
+				homeTable.P0().y((164 - homeImage.K()) / 2);
+				score.Q0(homeTable).y(164);
+
+				String res = " VS ";
+				if (b) {
+					res = clTeams[k][homeIndexes[j] - 1].f + " - " + clTeams[k][awayIndexes[j] - 1].f;
+				}
+				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
+				label.x0(1);
+				score.Q0(label).y(112);
+
+				Actor awayImage = new Image(game.atlas.m(clTeams[k][awayIndexes[j] - 1].a + "TextCup"));
+				Table awayTable = new Table();
+				awayTable.P0().y((164 - awayImage.K()) / 2);
+				if (awayImage.K() >= 164) {
+					awayTable.Q0(awayImage).y(164);
+				} else {
+					awayTable.Q0(awayImage);
+				}
+				awayTable.P0().y((164 - awayImage.K()) / 2);
+				score.Q0(awayTable).y(164);
+
+				mainTable.Q0(score).n(20);
+				mainTable.r1();
+
+			}
+		}
+
+		if (roundCL <= 8) {
+			arrowCupButton.j0(true);
+			backCupButton.j0(true);
+		} else {
+			arrowCupButton.j0(false);
+			backCupButton.j0(false);
+		}
+		if (roundCL == 11 || roundCL == 12) {
+			mainTable.m1(270.08f);
+		} else if (roundCL == 13 || roundCL == 14) {
+			mainTable.m1(352.656f);
+		} else {
+			mainTable.m1(104);
+		}
+	}
+
+	protected void showCLWinner() {
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+		buttonTable.o1(0);
+
+		roundTable.p1();
+		roundTable.Q0(new Image(game.atlas.m("winner")));
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("AsianCLText")));
+
+		arrowCupButton.j0(false);
+		backCupButton.j0(false);
+
+		Table container = new Table();
+		container.T0(new TextureDrawable(
+				game.atlas.m("winnerTable")));
+
+		// The elimination flag in prefs follows whether the player's team holds the trophy.
+		if (clTeams[0][0].a.equals(playerTeamName)) {
+			game.prefs.j("isPlayer1EliminatedCL", false);
+		} else {
+			game.prefs.j("isPlayer1EliminatedCL", true);
+		}
+
+		container.Q0(new Image(game.atlas.m(clTeams[0][0].a))).q(5);
+		container.r1();
+		container.Q0(new Image(game.atlas.m(clTeams[0][0].a + "TextCup"))).q(-5);
+		mainTable.Q0(container).n(236);
+	}
+
+	protected void showLeagueWinner() {
+		buttonTable.o1(39);
+
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+
+		roundTable.p1();
+		roundTable.Q0(new Image(game.atlas.m("winner")));
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("division1")));
+
+		arrowCupButton.j0(false);
+		backCupButton.j0(false);
+
+		Table container = new Table();
+		container.T0(new TextureDrawable(
+				game.atlas.m("winnerTable")));
+		mainTable.Q0(container).c(2);
+
+		container.Q0(new Image(game.atlas.m(leagueTeams[0].a))).q(5);
+		container.r1();
+		container.Q0(new Image(game.atlas.m(leagueTeams[0].a + "TextCup"))).q(-5);
+
+		mainTable.r1().q(19);
+
+		Table first = new Table();
+		first.T0(new TextureDrawable(
+				game.atlas.m("round")));
+		first.Q0(new Image(game.atlas.m("departures")));
+		mainTable.Q0(first);
+
+		Table second = new Table();
+		second.T0(new TextureDrawable(
+				game.atlas.m("round")));
+		second.Q0(new Image(game.atlas.m("arrivals")));
+		mainTable.Q0(second);
+		mainTable.r1();
+
+		Table newTable = new Table();
+		newTable.T0(new TextureDrawable(
+				game.atlas.m("teamTable")));
+		Table newTableImg = new Table();
+		newTable.Q0(newTableImg);
+
+		// Slots 18 and 19 are the last two of division 1, and slots 20 and 21 are the first two of
+		// division 2; the season result window exchanges these pairs.
+		Actor team = new Image(game.atlas.m(leagueTeams[18].a + "TextCup"));
+		if (team.K() < 153) {
+			newTableImg.P0().y(153 - team.K());
+			newTableImg.Q0(team);
+		} else {
+			newTableImg.Q0(team).y(153);
+		}
+		newTableImg.P0().y(5);
+		newTableImg.Q0(new Image(game.atlas.m(leagueTeams[18].a + "Flag")));
+		newTable.r1();
+
+		Table newTable2 = new Table();
+		newTable.Q0(newTable2);
+
+		Actor team2 = new Image(game.atlas.m(leagueTeams[19].a + "TextCup"));
+		if (team2.K() < 153) {
+			newTable2.P0().y(153 - team2.K());
+			newTable2.Q0(team2);
+		} else {
+			newTable2.Q0(team2).y(153);
+		}
+		newTable2.P0().y(5);
+		newTable2.Q0(new Image(game.atlas.m(leagueTeams[19].a + "Flag")));
+		mainTable.Q0(newTable);
+
+		Table newTable3 = new Table();
+		newTable3.T0(new TextureDrawable(
+				game.atlas.m("teamTable")));
+		Table newTableImg2 = new Table();
+		newTable3.Q0(newTableImg2);
+
+		Actor team3 = new Image(game.atlas.m(leagueTeams[20].a + "TextCup"));
+		if (team3.K() < 153) {
+			newTableImg2.P0().y(153 - team3.K());
+			newTableImg2.Q0(team3);
+		} else {
+			newTableImg2.Q0(team3).y(153);
+		}
+		newTableImg2.P0().y(5);
+		newTableImg2.Q0(new Image(game.atlas.m(leagueTeams[20].a + "Flag")));
+		newTable3.r1();
+
+		Table newTable4 = new Table();
+		newTable3.Q0(newTable4);
+
+		Actor team4 = new Image(game.atlas.m(leagueTeams[21].a + "TextCup"));
+		if (team4.K() < 153) {
+			newTable4.P0().y(153 - team4.K());
+			newTable4.Q0(team4);
+		} else {
+			newTable4.Q0(team4).y(153);
+		}
+		newTable4.P0().y(5);
+		newTable4.Q0(new Image(game.atlas.m(leagueTeams[21].a + "Flag")));
+
+		mainTable.Q0(newTable3);
+	}
+
+	protected void showSuperCupMatch(boolean showScores) {
+
+		buttonTable.o1(19f);
+
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+		mainTable.m1(104).o1(43);
+
+		roundTable.p1();
+		roundTable.Q0(new Image(game.atlas.m("round5")));
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("IraqiSuperCupText")));
+
+		homeIndexes = new int[] { 1 };
+		awayIndexes = new int[] { 2 };
+
+		arrowCupButton.j0(false);
+		backCupButton.j0(false);
+
+		Table score = new Table();
+		score.V0();
+		score.T0(new TextureDrawable(
+				game.atlas.m("scoreBoard")));
+		Actor homeImage = new Image(game.atlas.m(iraqiSuperCupTeams[awayIndexes[0] - 1].a + "TextCup"));
+		Table homeTable = new Table();
+		homeTable.P0().y((164 - homeImage.K()) / 2);
+		if (homeImage.K() >= 164) {
+			homeTable.Q0(homeImage).y(164);
+		} else {
+			homeTable.Q0(homeImage);
+		}
+		homeTable.P0().y((164 - homeImage.K()) / 2);
+		score.Q0(homeTable);
+
+		String res = " VS ";
+		if (showScores) {
+			res = iraqiSuperCupTeams[awayIndexes[0] - 1].f + " - " + iraqiSuperCupTeams[homeIndexes[0] - 1].f;
+		}
+		Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
+		label.x0(1);
+		score.Q0(label).y(112);
+
+		Actor awayImage = new Image(game.atlas.m(iraqiSuperCupTeams[homeIndexes[0] - 1].a + "TextCup"));
+		Table awayTable = new Table();
+		awayTable.P0().y((164 - awayImage.K()) / 2);
+		if (awayImage.K() >= 164) {
+			awayTable.Q0(awayImage).y(164);
+		} else {
+			awayTable.Q0(awayImage);
+		}
+		awayTable.P0().y((164 - awayImage.K()) / 2);
+		score.Q0(awayTable);
+
+		mainTable.Q0(score).n(20);
+		mainTable.r1();
+		mainTable.m1(334.8f);
+	}
+
+	protected void showSuperCupWinner() {
+		buttonTable.o1(0);
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+
+		roundTable.p1();
+		roundTable.Q0(new Image(game.atlas.m("winner")));
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("IraqiSuperCupText")));
+
+		arrowCupButton.j0(false);
+		backCupButton.j0(false);
+
+		Table container = new Table();
+		container.T0(new TextureDrawable(
+				game.atlas.m("winnerTable")));
+
+		container.Q0(new Image(game.atlas.m(iraqiSuperCupTeams[0].a))).q(5);
+		container.r1();
+		container.Q0(new Image(game.atlas.m(iraqiSuperCupTeams[0].a + "TextCup"))).q(-5);
+		mainTable.Q0(container).n(236);
+	}
+
+	protected void showLeagueWeek(boolean showScores) {
+		buttonTable.o1(0f);
+
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+		mainTable.m1(106).o1(43);
+
+		roundTable.p1();
+		roundTable
+				.Q0(new Label(week + " ", new Label.LabelStyle(game.highlightFont, Color.e)));
+		roundTable.Q0(new Image(game.atlas.m("week")));
+
+		titleTable.p1();
+		if (currentGroup == 0)
+			titleTable.Q0(new Image(game.atlas.m("division1")));
+		else if (currentGroup == 20)
+			titleTable.Q0(new Image(game.atlas.m("division2")));
+
+		// Fixture numbers refer to i order, while sortByPoints leaves points order, so the table
+		// is re-sorted by i first.
+		sortByIndex(leagueTeams);
+
+		if (currentGroup == 0) {
+			setupLeagueWeek(0);
+		} else {
+			setupLeagueWeek(20);
+		}
+
+		// Slots past the last fixture (10 in division 1, 7 in division 2) get an empty cell.
+		for (int j = page * matchesPerPage, k = j; j < page * matchesPerPage + matchesPerPage; j++) {
+			if ((k >= 10 && currentGroup == 0) || (k >= 7 && currentGroup == 20)) {
+				mainTable.P0().i(63).n(20);
+			} else {
+				Table score = new Table();
+				score.V0();
+				score.T0(new TextureDrawable(
+						game.atlas.m("scoreBoard")));
+				Actor homeImage = new Image(
+						game.atlas.m(leagueTeams[awayIndexes[k] - 1 + currentGroup].a + "TextCup"));
+				Table homeTable = new Table();
+				homeTable.P0().y((164 - homeImage.K()) / 2);
+				if (homeImage.K() >= 164) {
+					homeTable.Q0(homeImage).y(164);
+				} else {
+					homeTable.Q0(homeImage);
+				}
+				homeTable.P0().y((164 - homeImage.K()) / 2);
+				score.Q0(homeTable);
+
+				String res = " VS ";
+				if (showScores) {
+					res = leagueTeams[awayIndexes[k] - 1 + currentGroup].f + " - "
+							+ leagueTeams[homeIndexes[k] - 1 + currentGroup].f;
+				}
+				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
+				label.x0(1);
+				score.Q0(label).y(112);
+
+				Actor awayImage = new Image(
+						game.atlas.m(leagueTeams[homeIndexes[k] - 1 + currentGroup].a + "TextCup"));
+				Table awayTable = new Table();
+				awayTable.P0().y((164 - awayImage.K()) / 2);
+				if (awayImage.K() >= 164) {
+					awayTable.Q0(awayImage).y(164);
+				} else {
+					awayTable.Q0(awayImage);
+				}
+				awayTable.P0().y((164 - awayImage.K()) / 2);
+				score.Q0(awayTable);
+
+				mainTable.Q0(score).n(20);
+				k++;
+			}
+			mainTable.r1();
+		}
+		arrowCupButton.j0(true);
+		backCupButton.j0(true);
+	}
+
+	protected void showLeagueTable() {
+		buttonTable.o1(0f);
+
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("groupe")));
+
+		roundTable.p1();
+		roundTable.Q0(new Image(game.atlas.m("table")));
+
+		titleTable.p1();
+		if (currentGroup == 0) {
+			pageCount = 3;
+		} else {
+			pageCount = 2;
+		}
+		if (currentGroup == 0) {
+			titleTable.Q0(new Image(game.atlas.m("division1")));
+		} else if (currentGroup == 20) {
+			titleTable.Q0(new Image(game.atlas.m("division2")));
+		}
+		mainTable.V0();
+		mainTable.Q0(new Image(game.atlas.m("ownGoals")));
+		mainTable.Q0(new Image(game.atlas.m("goals")));
+		mainTable.Q0(new Image(game.atlas.m("points")));
+		mainTable.Q0(new Image(game.atlas.m("teamsText"))).i(53);
+		mainTable.Q0(new Image(game.atlas.m("diese")));
+		mainTable.r1();
+		// Eight rows a page; division 1 rows 20-23 and division 2 rows 14-15 are empty.
+		for (int i = page * 8; i < page * 8 + 8; i++) {
+			if ((i >= 20 && currentGroup == 0) || (i >= 14 && currentGroup == 20)) {
+				mainTable.P0().i(53).y(53);
+				mainTable.P0().y(53);
+				mainTable.P0().y(53);
+				mainTable.P0().y(170);
+				mainTable.P0().y(53);
+			} else {
+
+				Label diese = new Label(String.valueOf(i + 1), new Label.LabelStyle(game.bodyFont, Color.e));
+				diese.x0(1);
+
+				Actor team = new Image(game.atlas.m(leagueTeams[currentGroup + i].a + "TextCup"));
+
+				Label point = new Label(String.valueOf(leagueTeams[currentGroup + i].c),
+						new Label.LabelStyle(game.bodyFont, Color.e));
+				point.x0(1);
+
+				Label goal = new Label(String.valueOf(leagueTeams[currentGroup + i].d),
+						new Label.LabelStyle(game.bodyFont, Color.e));
+				goal.x0(1);
+
+				Label ownGoal = new Label(String.valueOf(leagueTeams[currentGroup + i].e),
+						new Label.LabelStyle(game.bodyFont, Color.e));
+				ownGoal.x0(1);
+
+				mainTable.Q0(ownGoal).y(55);
+				mainTable.Q0(goal).y(55);
+				mainTable.Q0(point).y(55);
+
+				Table newTable = new Table();
+				newTable.P0().y(207 - team.K());
+				if (team.K() >= 207) {
+					newTable.Q0(team).y(207);
+				} else {
+					newTable.Q0(team);
+
+				}
+				newTable.P0().y(12);
+				mainTable.Q0(newTable).i(53);
+				mainTable.Q0(diese).y(53);
+			}
+			mainTable.r1();
+		}
+		cupButton.j0(true);
+		arrowCupButton.j0(true);
+		backCupButton.j0(true);
+	}
+
+	@Override
+	public void show() {
+		AppHolder.input.a(true);
+		inputHandler = new GameInputListener(){
+			@Override
+			public boolean keyUp(int keycode) {
+				if (AppHolder.input.g()) {
+					contentTable.r0(backgroundImage);
+					infoWindow.E1(stage);
+				}
+				return false;
+			}
+
+			@Override
+			public boolean keyDown(int keycode) {
+				return false;
+			}
+
+			@Override
+			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+				return false;
+			}
+
+			@Override
+			public boolean mouseMoved(int screenX, int screenY) {
+				return false;
+			}
+
+			@Override
+			public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+				return false;
+			}
+
+			@Override
+			public boolean keyTyped(char character) {
+				return false;
+			}
+
+			@Override
+			public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+				return false;
+			}
+
+			@Override
+			public boolean scrolled(float amountX, float amountY) {
+				return false;
+			}
+
+			@Override
+			public boolean touchDragged(int screenX, int screenY, int pointer) {
+				return false;
+			}
+		};
+		// The key handler comes first; every handler method returns false, so events still reach
+		// the stage.
+		InputChain inputChain = new InputChain();
+		inputChain.add(inputHandler);
+		inputChain.add(stage);
+		isNextBtnTouched = false;
+		AppHolder.input.b(inputChain);
+	}
+
+	protected void showWorldCupRound(boolean showScores) {
+		currentGroup = 100;
+
+		buttonTable.o1(14f);
+
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+		mainTable.m1(105).o1(43);
+
+		roundTable.p1();
+		setupWorldCupRound();
+		// The last round 3 page shows the third fixture, and the last round 4 page shows the
+		// second.
+		if (roundWorldCup == 3 && page == pageCount * 2 - 2) {
+			roundTable.Q0(new Image(game.atlas.m("round32World")));
+		} else if (roundWorldCup == 4 && page == pageCount - 1) {
+			roundTable.Q0(new Image(game.atlas.m("round42World")));
+		} else {
+			roundTable.Q0(new Image(game.atlas.m("round" + String.valueOf(roundWorldCup) + "1World")));
+		}
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("WorldCupText")));
+
+		for (int j = page, k = page; j < page + matchesPerPage; j++) {
+			Table score = new Table();
+			score.V0();
+			score.T0(new TextureDrawable(
+					game.atlas.m("scoreBoard")));
+			Actor homeImage = new Image(game.atlas.m(worldCupTeams[homeIndexes[k] - 1].a + "TextCup"));
+			Table homeTable = new Table();
+			homeTable.P0().y((164 - homeImage.K()) / 2);
+			if (homeImage.K() >= 164) {
+				homeTable.Q0(homeImage).y(164);
+			} else {
+				homeTable.Q0(homeImage);
+			}
+			homeTable.P0().y((164 - homeImage.K()) / 2);
+			score.Q0(homeTable);
+
+			String res = " VS ";
+			if (showScores) {
+				res = worldCupTeams[homeIndexes[k] - 1].f + " - " + worldCupTeams[awayIndexes[k] - 1].f;
+			}
+			Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
+			label.x0(1);
+			score.Q0(label).y(112);
+
+			Actor awayImage = new Image(game.atlas.m(worldCupTeams[awayIndexes[k] - 1].a + "TextCup"));
+			Table awayTable = new Table();
+			awayTable.P0().y((164 - awayImage.K()) / 2);
+			if (awayImage.K() >= 164) {
+				awayTable.Q0(awayImage).y(164);
+			} else {
+				awayTable.Q0(awayImage);
+			}
+			awayTable.P0().y((164 - awayImage.K()) / 2);
+			score.Q0(awayTable);
+
+			mainTable.Q0(score).n(20);
+			mainTable.r1();
+			k++;
+		}
+
+		if (tableMode == 1 || tableMode == 2) {
+			arrowDivisionButton.j0(false);
+			backDivisionButton.j0(false);
+		}
+
+		cupButton.j0(true);
+		roundTable.j0(true);
+		titleTable.j0(true);
+		talliButton.j0(true);
+		if (roundWorldCup == 3 && page == pageCount * 2 - 2) {
+			mainTable.m1(342.414f);
+		} else if (roundWorldCup == 1 || roundWorldCup == 4) {
+			mainTable.m1(340.176f);
+		} else {
+			mainTable.m1(259);
+		}
+	}
+
+	@Override
+	public void resize(int width, int height) {
+		game.viewport.p(width, height);
+	}
+
+	protected void showWorldCupWinner() {
+		buttonTable.o1(0);
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+
+		roundTable.p1();
+		roundTable.Q0(new Image(game.atlas.m("winner")));
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("WorldCupText")));
+
+		arrowCupButton.j0(false);
+		backCupButton.j0(false);
+
+		Table container = new Table();
+		container.T0(new TextureDrawable(
+				game.atlas.m("winnerTable")));
+
+		container.Q0(new Image(game.atlas.m(worldCupTeams[0].a))).q(5);
+		container.r1();
+		container.Q0(new Image(game.atlas.m(worldCupTeams[0].a + "TextCup"))).q(-5);
+		mainTable.Q0(container).n(236);
+	}
+
+	@Override
+	public void render(float delta) {
+		AppHolder.gl.e(0, 0, 0, 1);
+		AppHolder.gl.q0(16384); // GL_COLOR_BUFFER_BIT
+		stage.O();
+		stage.Z();
+		// A shown interstitial defers the move to LevelSelectScreen until it reports closed.
+		if(pendingInterstitial && game.ads.isInterstitialClosed()){
+			pendingInterstitial=false;
+			game.setScreen(new ScreenFader(game.getScreen(), new LevelSelectScreen(game)));
+		}
+	}
+
+	protected void showIraqiCupRound(boolean showScores) {
+		currentGroup = 32;
+
+		buttonTable.o1(1f);
+
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+		mainTable.m1(104).o1(43);
+
+		roundTable.p1();
+		roundTable.Q0(new Image(game.atlas.m("round" + String.valueOf(round))));
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("iraqiCupText")));
+
+		setupIraqiCupRound();
+
+		for (int j = page * 4, k = j; j < page * 4 + matchesPerPage; j++) {
+			Table score = new Table();
+			score.V0();
+			score.T0(new TextureDrawable(
+					game.atlas.m("scoreBoard")));
+			Actor homeImage = new Image(game.atlas.m(iraqiCupTeams[awayIndexes[k] - 1].a + "TextCup"));
+			Table homeTable = new Table();
+			homeTable.P0().y((164 - homeImage.K()) / 2);
+			if (homeImage.K() >= 164) {
+				homeTable.Q0(homeImage).y(164);
+			} else {
+				homeTable.Q0(homeImage);
+			}
+			homeTable.P0().y((164 - homeImage.K()) / 2);
+			score.Q0(homeTable);
+
+			String res = " VS ";
+			if (showScores) {
+				res = iraqiCupTeams[awayIndexes[k] - 1].f + " - " + iraqiCupTeams[homeIndexes[k] - 1].f;
+			}
+			Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
+			label.x0(1);
+			score.Q0(label).y(112);
+
+			Actor awayImage = new Image(game.atlas.m(iraqiCupTeams[homeIndexes[k] - 1].a + "TextCup"));
+			Table awayTable = new Table();
+			awayTable.P0().y((164 - awayImage.K()) / 2);
+			if (awayImage.K() >= 164) {
+				awayTable.Q0(awayImage).y(164);
+			} else {
+				awayTable.Q0(awayImage);
+			}
+			awayTable.P0().y((164 - awayImage.K()) / 2);
+			score.Q0(awayTable);
+
+			mainTable.Q0(score).n(20);
+			mainTable.r1();
+			k++;
+		}
+		if (round == 4) {
+			mainTable.m1(269.84998f);
+		} else if (round == 5) {
+			mainTable.m1(353.11502f);
+		}
+	}
+
+	protected void showIraqiCupWinner() {
+		mainTable.p1();
+		mainTable.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+		buttonTable.o1(0);
+
+		roundTable.p1();
+		roundTable.Q0(new Image(game.atlas.m("winner")));
+
+		titleTable.p1();
+		titleTable.Q0(new Image(game.atlas.m("iraqiCupText")));
+
+		arrowCupButton.j0(false);
+		backCupButton.j0(false);
+
+		Table container = new Table();
+		container.T0(new TextureDrawable(
+				game.atlas.m("winnerTable")));
+
+		container.Q0(new Image(game.atlas.m(iraqiCupTeams[0].a))).q(5);
+		container.r1();
+		container.Q0(new Image(game.atlas.m(iraqiCupTeams[0].a + "TextCup"))).q(-5);
+		mainTable.Q0(container).n(236);
+	}
+
+	protected void refreshView() {
+		switch (tableMode) {
+		case 0:
+			if (currentGroup == 32) {
+				if (round <= 5) {
+					showIraqiCupRound(false);
+				} else {
+					showIraqiCupWinner();
+				}
+			} else if (currentGroup == 64) {
+
+				if (roundCL <= 6) {
+					showAsianCLGroups();
+				} else if (roundCL > 14) {
+					showCLWinner();
+				} else {
+					showCLRound(false);
+				}
+
+			} else if (currentGroup == 100) {
+				if (roundWorldCup <= 4) {
+					showWorldCupRound(false);
+				} else {
+					showWorldCupWinner();
+				}
+			} else if (currentGroup == 70) {
+
+				if (roundIraqiSuperCup > 1) {
+					showSuperCupWinner();
+				} else {
+					showSuperCupMatch(false);
+				}
+			} else if (currentGroup == 170) {
+
+				// Arab cup groups are shown up to round 4 only while week is at most 12.
+				if (roundArabCup <= 4 && week <= 12) {
+					showArabCupGroups();
+				} else if (roundArabCup <= 12) {
+					showArabCupRound(false);
+				} else {
+					showArabCupWinner();
+				}
+			} else {
+				showLeagueTable();
+			}
+			break;
+
+		case 1:
+			if (playIraqiCup) {
+				showIraqiCupRound(false);
+			} else if (playAsianCL) {
+				showCLRound(false);
+			} else if (playWorldCup) {
+				showWorldCupRound(false);
+			} else if (playIraqiSuperCup) {
+				showSuperCupMatch(false);
+			} else {
+				if (currentGroup == 170) {
+					showArabCupRound(false);
+				} else {
+					showLeagueWeek(false);
+				}
+			}
+			break;
+
+		case 2:
+			if (playIraqiCup) {
+				showIraqiCupRound(true);
+			} else if (playAsianCL) {
+				showCLRound(true);
+			} else if (playWorldCup) {
+				showWorldCupRound(true);
+			} else if (playIraqiSuperCup) {
+				showSuperCupMatch(true);
+			} else {
+				if (currentGroup == 170) {
+					showArabCupRound(true);
+				} else {
+					showLeagueWeek(true);
+				}
+			}
+			break;
+
+		case 3:
+			if (currentGroup == 32) {
+				showIraqiCupWinner();
+			} else if (currentGroup == 64) {
+				showCLWinner();
+			} else if (currentGroup == 100) {
+				showWorldCupWinner();
+			} else if (currentGroup == 70) {
+				showSuperCupWinner();
+			} else if (currentGroup == 170) {
+				showArabCupWinner();
+			} else {
+				showLeagueWinner();
+			}
+			break;
+		}
+	}
+
+	public void sortByIndex(Standing[] s) {
+
+		boolean sorted = false;
+
+		do {
+			sorted = false;
+			for (int i = 0; i < s.length - 1; i++) {
+				if (s[i].i > s[i + 1].i) {
+					Standing tmp = s[i + 1];
+					s[i + 1] = s[i];
+					s[i] = tmp;
+					sorted = true;
+				}
+			}
+		} while (sorted);
+	}
+
+	public void sortByPoints(Standing[] s, int begin) {
+		// division 1 has 20 teams, division 2 (starting at 20) has 14
+		int length = 20;
+		if (begin != 0) {
+			length = 14;
+		}
+
+		// Same ordering as sortTeams, but the last tie-break is d instead of f. Only slots begin
+		// to begin+length-1 are touched, that is 0-19 or 20-33.
+		boolean sorted = false;
+
+		do {
+			sorted = false;
+			for (int i = begin; i < length - 1 + begin; i++) {
+				if (s[i].c == s[i + 1].c) {
+					if (s[i].h == s[i + 1].h) {
+						if (s[i].d < s[i + 1].d) {
+							swapTeams(s[i], s[i + 1]);
+							sorted = true;
+						}
+					} else if (s[i].h < s[i + 1].h) {
+						swapTeams(s[i], s[i + 1]);
+						sorted = true;
+					}
+				} else if (s[i].c < s[i + 1].c) {
+					swapTeams(s[i], s[i + 1]);
+					sorted = true;
+				}
+			}
+		} while (sorted);
+	}
+
+	protected void updateArabCupGroups() {
+		// Result sizes: round 5 gives 4x4, round 7 gives 2x4, round 9 gives 1x4, round 11 gives
+		// 1x2 and round 12 gives 1x1. On first-leg rounds result is built but not used.
+		int rows;
+		if (roundArabCup == 5) {
+			rows = 4;
+		} else {
+			rows = 8;
+		}
+		if (roundArabCup == 7) {
+			rows = 2;
+		}
+		if (roundArabCup == 9 || roundArabCup == 11 || roundArabCup == 12) {
+			rows = 1;
+		}
+
+		int columns;
+		if (roundArabCup == 11) {
+			columns = 2;
+		} else {
+			columns = 4;
+		}
+		if (roundArabCup == 12) {
+			columns = 1;
+		}
+
+		// Two fixtures per row in every round but the final.
+		int matches = roundArabCup != 5 && roundArabCup != 7 && roundArabCup != 9 ? 2 : columns / 2;
+		if (roundArabCup == 11) {
+			matches = 2;
+		}
+		if (roundArabCup == 12) {
+			matches = 1;
+		}
+
+		Standing[][] result = new Standing[rows][columns];
+
+		for (int i = 0, row = 0, column = 0; i < arabCupTeams.length; i++) {
+			for (int j = 0; j < matches; j++) {
+				// A first leg stores each side's f and g, the away-index side into j and l and the
+				// home-index side into k and m. The second leg swaps sides, so each team ends up
+				// with one leg in j/l and the other in k/m.
+				if (roundArabCup == 4 || roundArabCup == 6 || roundArabCup == 8 || roundArabCup == 10) {
+					arabCupTeams[i][awayIndexes[j] - 1].j = arabCupTeams[i][awayIndexes[j] - 1].f;
+					arabCupTeams[i][awayIndexes[j] - 1].l = arabCupTeams[i][awayIndexes[j] - 1].g;
+
+					arabCupTeams[i][homeIndexes[j] - 1].k = arabCupTeams[i][homeIndexes[j] - 1].f;
+					arabCupTeams[i][homeIndexes[j] - 1].m = arabCupTeams[i][homeIndexes[j] - 1].g;
+				}
+
+				if (roundArabCup == 5 || roundArabCup == 7 || roundArabCup == 9 || roundArabCup == 11) {
+					arabCupTeams[i][homeIndexes[j] - 1].k = arabCupTeams[i][homeIndexes[j] - 1].f;
+					arabCupTeams[i][homeIndexes[j] - 1].m = arabCupTeams[i][homeIndexes[j] - 1].g;
+
+					arabCupTeams[i][awayIndexes[j] - 1].j = arabCupTeams[i][awayIndexes[j] - 1].f;
+					arabCupTeams[i][awayIndexes[j] - 1].l = arabCupTeams[i][awayIndexes[j] - 1].g;
+
+					// Winners fill result row by row, four to a row; both sides' counters are
+					// cleared before the next pairing.
+					result[row][column] = pickMatchWinner(arabCupTeams[i][homeIndexes[j] - 1],
+							arabCupTeams[i][awayIndexes[j] - 1]);
+					resetTeamStats(arabCupTeams[i][homeIndexes[j] - 1]);
+					resetTeamStats(arabCupTeams[i][awayIndexes[j] - 1]);
+					column++;
+					if (column == 4) {
+						row++;
+						column = 0;
+					}
+				}
+			}
+		}
+
+		// The final is decided on f alone; equal f gives null.
+		if (roundArabCup == 12) {
+			result[0][0] = pickHigherTeam(arabCupTeams[0][homeIndexes[0] - 1],
+					arabCupTeams[0][awayIndexes[0] - 1]);
+		}
+
+		if (roundArabCup == 5 || roundArabCup == 7 || roundArabCup == 9 || roundArabCup == 11 || roundArabCup == 12) {
+			arabCupTeams = new Standing[rows][columns];
+			arabCupTeams = result;
+		}
+	}
+
+	protected void advanceCLKnockout() {
+		// Two fixtures per row of four. Sizes: after round 8, 8 winners fill 2x4; after round 10,
+		// 4 fill 1x4; after round 12, 2 fill 1x2; after round 14 the single winner fills the 1x1
+		// array that showCLWinner reads.
+		Standing[] winners = new Standing[clTeams.length * clTeams[0].length / 2];
+		for (int i = 0, k = 0; i < clTeams.length; i++) {
+			for (int j = 0; j < clTeams[i].length / 2; j++, k++) {
+				winners[k] = pickMatchWinner(clTeams[i][awayIndexes[j] - 1], clTeams[i][homeIndexes[j] - 1]);
+				// Winners start the next pairing with cleared counters.
+				resetTeamStats(winners[k]);
+			}
+		}
+
+		if (roundCL == 14) {
+			clTeams = new Standing[1][1];
+			clTeams[0][0] = winners[0];
+		} else {
+			int c = 2, d = 4;
+			if (roundCL == 10) {
+				c = 1;
+			}
+			if (roundCL == 12) {
+				c = 1;
+				d = 2;
+			}
+			clTeams = new Standing[c][d];
+
+			for (int i = 0, k = 0; i < clTeams.length; i++) {
+				for (int j = 0; j < clTeams[i].length; j++, k++) {
+					clTeams[i][j] = winners[k];
+				}
+			}
+		}
+	}
+
+	protected void applyLeagueResult(Standing[] y) {
+
+		// Updates both sides of the player's match. A win adds 3 to c and a draw adds 1. f and g
+		// take this match's scores, d and e add them up, and h = d - e. Example: d 12 and e 9
+		// after the match give h 3.
+		for (int k = 0; k < y.length; k++) {
+			if (playerTeamName.equals(y[k].a)) {
+				if (playerScore > opponentScore) {
+					y[k].c += 3;
+				} else if (playerScore == opponentScore) {
+					y[k].c++;
+				}
+				y[k].f = playerScore;
+				y[k].d += y[k].f;
+
+				y[k].g = opponentScore;
+				y[k].e += y[k].g;
+
+				y[k].h = y[k].d - y[k].e;
+			}
+			if (opponentTeamName.equals(y[k].a)) {
+				if (opponentScore > playerScore) {
+					y[k].c += 3;
+				} else if (opponentScore == playerScore) {
+					y[k].c++;
+				}
+				y[k].f = opponentScore;
+				y[k].d += y[k].f;
+				y[k].g = playerScore;
+				y[k].e += y[k].g;
+				y[k].h = y[k].d - y[k].e;
+			}
+		}
+	}
+
+	protected void applyCupResult(Standing[] y) {
+
+		// Only f and one leg pair change. isPlayerFirstAtHome in prefs decides whether the
+		// player's scores go to j/l and the opponent's to k/m, or the other way round.
+		for (int k = 0; k < y.length; k++) {
+			if (playerTeamName.equals(y[k].a)) {
+				y[k].f = playerScore;
+				if (game.prefs.b("isPlayerFirstAtHome", false)) {
+					y[k].j = playerScore;
+					y[k].l = opponentScore;
+				} else {
+					y[k].k = playerScore;
+					y[k].m = opponentScore;
+				}
+			}
+			if (opponentTeamName.equals(y[k].a)) {
+				y[k].f = opponentScore;
+				if (game.prefs.b("isPlayerFirstAtHome", false)) {
+					y[k].k = opponentScore;
+					y[k].m = playerScore;
+				} else {
+					y[k].j = opponentScore;
+					y[k].l = playerScore;
+				}
+			}
+		}
+	}
+
+	protected Dialog createSeasonResultWindow() {
+
+		Window.WindowStyle resultWindowStyle = new Window.WindowStyle();
+		resultWindowStyle.background = new TextureDrawable(
+		game.atlas.m("Dialog"));
+		resultWindowStyle.titleFont = game.bodyFont;
+
+		final Dialog resultWindow = new Dialog("", resultWindowStyle);
+		resultWindow.r1();
+		resultWindow.Q0(new Image(game.atlas.m("seasonResult")));
+		resultWindow.r1();
+
+		// League places 1 to 6 give 60 down to 10, place 7 gives 5, lower places give 0. Cup wins
+		// add 30 (Iraqi cup), 5 (super cup), 70 (CL), 40 (World Cup) and 30 (Arab cup). Example:
+		// second in the league plus the CL gives 50 + 70 = 120.
+		int coin = 5;
+
+		if (leagueTeams[0].a.equals(playerTeamName)) {
+			coin = 60;
+		} else if (leagueTeams[1].a.equals(playerTeamName)) {
+			coin = 50;
+		} else if (leagueTeams[2].a.equals(playerTeamName)) {
+			coin = 40;
+		} else if (leagueTeams[3].a.equals(playerTeamName)) {
+			coin = 30;
+		} else if (leagueTeams[4].a.equals(playerTeamName)) {
+			coin = 20;
+		} else if (leagueTeams[5].a.equals(playerTeamName)) {
+			coin = 10;
+		} else if (!leagueTeams[6].a.equals(playerTeamName)) {
+			coin = 0;
+		}
+		if (iraqiCupTeams[0].a.equals(playerTeamName)) {
+			coin += 30;
+		}
+		if (iraqiSuperCupTeams[0].a.equals(playerTeamName)) {
+			coin += 5;
+		}
+		if (clTeams[0][0].a.equals(playerTeamName)) {
+			coin += 70;
+		}
+		if (worldCupTeams[0].a.equals(playerTeamName)) {
+			coin += 40;
+		}
+		if (arabCupTeams[0][0].a.equals(playerTeamName)) {
+			coin += 30;
+		}
+
+		Table b3 = new Table();
+		if (coin != 0) {
+			b3.T0(new TextureDrawable(
+					game.atlas.m("earnCoinsSeason")));
+			// The coins are credited when the window is built, before any button is pressed.
+			int sum = game.prefs.l("numberOfCoins");
+			game.prefs.c("numberOfCoins", sum + coin);
+			Label coins = new Label(String.valueOf(coin), new Label.LabelStyle(game.titleFont, Color.e));
+			b3.Q0(coins).o(-300).q(-30);
+		} else {
+			b3.T0(new TextureDrawable(
+					game.atlas.m("earn0coinsSeason")));
+		}
+
+		resultWindow.Q0(b3).q(15);
+		resultWindow.r1();
+
+		ImageButton.ImageButtonStyle noStyle = new ImageButton.ImageButtonStyle();
+		noStyle.up = new TextureDrawable(
+		game.atlas.m("smallButton1"));
+		noStyle.down = new TextureDrawable(
+		game.atlas.m("smallButton2"));
+		noStyle.imageUp = new TextureDrawable(game.atlas.m("laText"));
+		Actor noButton = new ImageButton(noStyle);
+
+		ImageButton.ImageButtonStyle yesStyle = new ImageButton.ImageButtonStyle();
+		yesStyle.up = new TextureDrawable(game.atlas.m("smallButton1"));
+		yesStyle.down = new TextureDrawable(game.atlas.m("smallButton2"));
+		yesStyle.imageUp = new TextureDrawable(game.atlas.m("na3amText"));
+		Actor yesButton = new ImageButton(yesStyle);
+
+		Table b4 = new Table();
+		resultWindow.Q0(b4).q(15);
+		b4.Q0(noButton).p(10);
+		b4.Q0(yesButton).o(10);
+
+		noButton.m(new ClickListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				if(game.prefs.b("sound.enabled", true)){
+					game.assets.w("audio/backButton.wav", SoundEffect.class).play();
+				}
+				// Mode 3 is also written to prefs, so the winners view survives a reload.
+				tableMode = 3;
+				game.prefs.c("modeTable", 3);
+				isNextBtnTouched = false;
+				contentTable.D0(backgroundImage);
+				resultWindow.A1();
+				return false;
+			}
+		});
+
+		yesButton.m(new ClickListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				if(game.prefs.b("sound.enabled", true)){
+					game.assets.w("audio/nextButton.wav", SoundEffect.class).play();
+				}
+				seasonResultWindow.p1();
+				seasonResultWindow.T0(new TextureDrawable(
+				game.atlas.m("noSelect")));
+
+				contentTable.D0(backgroundImage);
+
+				// The super cup pairs the champion with the cup winner, or with the league
+				// runner-up when one team won both. These are the same objects as in leagueTeams
+				// and iraqiCupTeams, not copies.
+				iraqiSuperCupTeams[0] = leagueTeams[0];
+				if (leagueTeams[0].a.equals(iraqiCupTeams[0].a)) {
+					iraqiSuperCupTeams[1] = leagueTeams[1];
+				} else {
+					iraqiSuperCupTeams[1] = iraqiCupTeams[0];
+				}
+				resetTeamsStats(iraqiSuperCupTeams);
+
+				// Only a and b move, so slots 18 and 19 of division 1 take the names from slots 20
+				// and 21 of division 2 and the reverse. All counters are reset next.
+				swapNames(leagueTeams[18], leagueTeams[20]);
+				swapNames(leagueTeams[19], leagueTeams[21]);
+				resetTeamsStats(leagueTeams);
+
+				// Order matters. loadWorldCupTeams and drawAsianCL both read last season's
+				// clTeams[0][0], and drawAsianCL then replaces clTeams. drawAsianCL and
+				// drawArabCup read the top slots of leagueTeams. copyLeagueToCup comes last
+				// because iraqiCupTeams[0] was read above.
+				loadWorldCupTeams();
+				drawAsianCL();
+				drawArabCup();
+				copyLeagueToCup();
+
+				saveState(game.prefs);
+
+				// Set after saveState, which always writes false.
+				game.prefs.j("isStartSeason", true);
+				game.setScreen(new TournamentScreen2(game));
+				return false;
+			}
+		});
+
+		return resultWindow;
+	}
+
+	public void swapTeams(Standing x, Standing y) {
+		// Swaps a, b, c, d, e, f, g, h and i but not j, k, l or m, so those four stay with the
+		// slot. The objects themselves stay in place; any other array holding one of them sees the
+		// exchanged data.
+		int tmpHomeStrength = x.h;
+		x.h = y.h;
+		y.h = tmpHomeStrength;
+
+		int tmpAwayStrength = x.c;
+		x.c = y.c;
+		y.c = tmpAwayStrength;
+
+		int tmpReversePointer = x.f;
+		x.f = y.f;
+		y.f = tmpReversePointer;
+
+		tmpReversePointer = x.g;
+		x.g = y.g;
+		y.g = tmpReversePointer;
+
+		int tmpReverseStrength = x.d;
+		x.d = y.d;
+		y.d = tmpReverseStrength;
+
+		tmpReverseStrength = x.e;
+		x.e = y.e;
+		y.e = tmpReverseStrength;
+
+		tmpReversePointer = x.i;
+		x.i = y.i;
+		y.i = tmpReversePointer;
+
+		String tmpTeamName = x.a;
+		x.a = y.a;
+		y.a = tmpTeamName;
+
+		float tmpStrength = x.b;
+		x.b = y.b;
+		y.b = tmpStrength;
+	}
+
+	/**
+	 * Compares f only; equal f returns null.
+	 */
+	protected Standing pickLowerTeam(Standing x, Standing y) {
+		int xScore;
+		int yScore;
+		Standing lowTeam;
+		xScore = x.f;
+		yScore = y.f;
+		if (xScore < yScore) {
+			lowTeam = x;
+		} else if (xScore > yScore) {
+			lowTeam = y;
+		} else {
+			lowTeam = null;
+		}
+		return lowTeam;
+	}
+
+	/**
+	 * Compares f only; equal f returns null.
+	 */
+	protected Standing pickHigherTeam(Standing x, Standing y) {
+		int xScore;
+		int yScore;
+		Standing highTeam;
+		xScore = x.f;
+		yScore = y.f;
+		if (xScore > yScore) {
+			highTeam = x;
+		} else if (xScore < yScore) {
+			highTeam = y;
+		} else {
+			highTeam = null;
+		}
+		return highTeam;
+	}
+
+	// decides a two-legged tie; on equal aggregate the away goals count double
+	protected Standing pickMatchWinner(Standing x, Standing y) {
+
+		// Each team's total is j + k - l - m and the larger total wins. On equal totals with both
+		// j and both k equal the result is null; otherwise both k values are doubled in place and
+		// j + k is compared, with y taking any remaining tie. Example with equal totals: x has j
+		// 2, k 1 and y has j 1, k 2, so x scores 2 + 2 = 4 and y 1 + 4 = 5, and y goes through.
+		int xHomeScore, yHomeScore, xAwayScore, yAwayScore;
+		Standing highTeam = null;
+
+		xHomeScore = x.j;
+		yAwayScore = y.k;
+
+		xAwayScore = x.k;
+		yHomeScore = y.j;
+
+		// When x.j equals y.k and x.k equals y.j, the pair is decided here on j alone: the side
+		// with the smaller j is returned, equal j gives null.
+		if ((xHomeScore == yAwayScore) && (xAwayScore == yHomeScore)) {
+
+			if (xHomeScore > yHomeScore) {
+				highTeam = y;
+			} else if (xHomeScore < yHomeScore) {
+				highTeam = x;
+			} else {
+				highTeam = null;
+			}
+			return highTeam;
+		}
+
+		int xHs = x.l;
+		int xAs = x.m;
+
+		int yCs = y.l;
+		int yAs = y.m;
+
+		if ((xHomeScore + xAwayScore - xHs - xAs) > (yHomeScore + yAwayScore - yCs - yAs)) {
+			highTeam = x;
+		} else if ((xHomeScore + xAwayScore - xHs - xAs) < (yHomeScore + yAwayScore - yCs - yAs)) {
+			highTeam = y;
+		}
+
+		else {
+
+			if ((xHomeScore == yHomeScore) && (xAwayScore == yAwayScore)) {
+				highTeam = null;
+			} else {
+				// These writes change the Standing objects passed in, so a second call on the same
+				// pair doubles k again.
+				x.k = xAwayScore * 2;
+				y.k *= 2;
+
+				if ((xHomeScore + x.k) > (yHomeScore + y.k)) {
+					highTeam = x;
+				} else {
+					highTeam = y;
+				}
+			}
+		}
+		return highTeam;
+	}
+
+	protected void loadQualifiedTeams() {
+		// Each branch rebuilds worldCupTeams for the round that roundWorldCup now names.
+		Standing[] qualifiedTeams = new Standing[7];
+
+		if (roundWorldCup == 1) {
+			qualifiedTeams = new Standing[7];
+			// Round 1 makes seven entries: one random pick from each block of four, except entry
+			// 12, which is taken as it is. k runs 0, 4, 8, 12, 13, 17, 21.
+			for (int i = 0, k = 0; i < 7; i++, k += 4) {
+				if (k == 0) {
+					qualifiedTeams[i] = worldCupTeams[RandomUtil.randomInt(k, k + 3)];
+					// the Asian champion already takes index 12
+					if (qualifiedTeams[i].a.equals(worldCupTeams[12].a)) {
+						// Only these three names get a fixed replacement, with the strength given
+						// here.
+						if (qualifiedTeams[i].a.equals("Al_Sadd")) {
+							qualifiedTeams[i] = new Standing("Al_Duhail", 0, 2.8000002f);
+						} else if (qualifiedTeams[i].a.equals("AlAin")) {
+							qualifiedTeams[i] = new Standing("AlSharjah", 0, 1.9090911f);
+						} else if (qualifiedTeams[i].a.equals("Vissel_Kobe")) {
+							qualifiedTeams[i] = new Standing("FC_Tokyo", 0, 2.8000002f);
+						}
+					}
+				} else if (k == 12) {
+					qualifiedTeams[i] = worldCupTeams[k];
+					k -= 3;
+				} else {
+					qualifiedTeams[i] = worldCupTeams[RandomUtil.randomInt(k, k + 3)];
+				}
+			}
+		}
+		// Round 2 keeps the winner of entries 0 and 1, followed by old entries 2 to 6.
+		if (roundWorldCup == 2) {
+			qualifiedTeams = new Standing[6];
+			qualifiedTeams[0] = pickHigherTeam(worldCupTeams[0], worldCupTeams[1]);
+			for (int i = 1; i < 6; i++) {
+				qualifiedTeams[i] = worldCupTeams[i + 1];
+			}
+		}
+		// Round 3 makes six entries: the winners of 0-1 and 2-3 each paired with old entries 4 and
+		// 5, then the two losers.
+		if (roundWorldCup == 3) {
+			qualifiedTeams = new Standing[6];
+			qualifiedTeams[0] = pickHigherTeam(worldCupTeams[0], worldCupTeams[1]);
+			qualifiedTeams[1] = worldCupTeams[4];
+			qualifiedTeams[2] = pickHigherTeam(worldCupTeams[2], worldCupTeams[3]);
+			qualifiedTeams[3] = worldCupTeams[5];
+			qualifiedTeams[4] = pickLowerTeam(worldCupTeams[0], worldCupTeams[1]);
+			qualifiedTeams[5] = pickLowerTeam(worldCupTeams[2], worldCupTeams[3]);
+		}
+		// Round 4 keeps the two winners and the two losers of round 3's first two fixtures.
+		if (roundWorldCup == 4) {
+			qualifiedTeams = new Standing[4];
+			qualifiedTeams[0] = pickHigherTeam(worldCupTeams[0], worldCupTeams[1]);
+			qualifiedTeams[1] = pickHigherTeam(worldCupTeams[2], worldCupTeams[3]);
+			qualifiedTeams[2] = pickLowerTeam(worldCupTeams[0], worldCupTeams[1]);
+			qualifiedTeams[3] = pickLowerTeam(worldCupTeams[2], worldCupTeams[3]);
+		}
+		// Round 5 leaves only the champion in slot 0, or null on equal f.
+		if (roundWorldCup == 5) {
+			qualifiedTeams = new Standing[1];
+			qualifiedTeams[0] = pickHigherTeam(worldCupTeams[0], worldCupTeams[1]);
+		}
+
+		worldCupTeams = new Standing[qualifiedTeams.length];
+		worldCupTeams = qualifiedTeams;
+	}
+
+	public abstract void playMatch();
+
+	@Override
+	public void hide() {
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+}

@@ -1,0 +1,34 @@
+package app.game;
+
+// ===================== AdsController =====================
+// Callback interface through which the game reaches the platform's ad services.
+
+public interface AdsController {
+
+    /**
+     * Supplied to the GameScreen constructor; game code reaches ads, premium state and
+     * connectivity only through these methods.
+     */
+    boolean isAdReady();
+
+    void showBanner();
+    boolean isBannerShown();
+
+    void hideBanner();
+
+    void loadInterstitial();
+
+    boolean isInterstitialReady();
+
+    String getStoreId();
+
+    boolean isPremium();
+
+    void showInterstitial();
+
+    void setBannerEnabled(boolean value);
+
+    void setSoundEnabled(boolean b);
+
+    boolean isOnline();
+}
