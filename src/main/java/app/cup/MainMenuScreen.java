@@ -6,16 +6,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.game.GameScreen;
-import k0.Gdx;
-import k0.Screen;
-import l1.Actor;
-import l1.InputEvent;
-import l1.InputListener;
-import l1.Stage;
-import n1.Image;
-import o0.Music;
-import o0.Sound;
-import o1.TextureRegionDrawable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Main menu screen: a row of small round buttons (settings, promote, review, privacy, shop,
@@ -30,313 +31,313 @@ public class MainMenuScreen implements Screen {
     public MainMenuScreen(GameScreen game) {
         this.game = game;
 
-        game.prefs.p();
+        game.prefs.flush();
 
-        game.ads.w(true);
+        game.ads.setBannerEnabled(true);
 
         // The background and title come from this pack, while all button art is looked up in
         // game.atlas instead.
-        TextureAtlas atlas = game.assets.v("images/ressources.pack");
+        TextureAtlas atlas = game.assets.get("images/ressources.pack");
 
         // Setup music
-        if (game.prefs.b("music.enabled", true)) {
+        if (game.prefs.getBoolean("music.enabled", true)) {
             // An absent "music.enabled" key counts as enabled, so on a first run the music starts.
-            game.assets.w("audio/game-music.mp3", Music.class).e();
+            game.assets.get("audio/game-music.mp3", Music.class).play();
         } else {
-            game.assets.w("audio/game-music.mp3", Music.class).stop();
+            game.assets.get("audio/game-music.mp3", Music.class).stop();
         }
 
         //#1 Create a Stage
         stage = new Stage();
-        stage.r0(game.viewport);
+        stage.setViewport(game.viewport);
 
-        Image headerBackground = new Image(atlas.m("background-menu"));
-        stage.R(headerBackground);
+        Image headerBackground = new Image(atlas.findRegion("background-menu"));
+        stage.addActor(headerBackground);
 
         //Table 4 Buttons *************************************
         Table buttonTable = new Table();
-        buttonTable.O0(true);
-        buttonTable.u1();
-        stage.R(buttonTable);
+        buttonTable.setFillParent(true);
+        buttonTable.top();
+        stage.addActor(buttonTable);
 
         // Each button gets its own style object because the button keeps a reference to its style.
         // Reusing and mutating one style would change the icon of buttons already created.
         ImageButtonStyle imageButtonStyle = new ImageButtonStyle();
-        imageButtonStyle.up = new o1.TextureRegionDrawable(game.atlas.m("circleButton1"));
-        imageButtonStyle.down = new o1.TextureRegionDrawable(game.atlas.m("circleButton2"));
-        imageButtonStyle.imageUp = new o1.TextureRegionDrawable(game.atlas.m("settingsIcon"));
+        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("circleButton1"));
+        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("circleButton2"));
+        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("settingsIcon"));
 
         // `button` is reassigned for every button below, so the listeners cannot capture it.
         // Inside each listener the same name refers to the int parameter.
         Actor button = new ImageButton(imageButtonStyle);
-        button.m(new InputListener() {
+        button.addListener(new InputListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Unlike the other buttons, this one requests the screen switch before the click
                 // sound. Its return value also comes from the base listener rather than a fixed
                 // true.
-                game.f(new ScreenSwitch(game.e(), new SettingsScreen(game)));
+                game.setScreen(new ScreenFader(game.getScreen(), new MenuScreen(game)));
                 // Play sound on click
-                if (game.prefs.b("sound.enabled", true)) {
-                    game.assets.w("audio/nextButton.wav", o0.Sound.class).e();
+                if (game.prefs.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
 
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
-        buttonTable.Q0(button).f();
+        buttonTable.add(button).expandX();
 
         {
             imageButtonStyle = new ImageButtonStyle();
-            imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("circleButton1"));
-            imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("circleButton2"));
-            imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("promoteIcon"));
+            imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("circleButton1"));
+            imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("circleButton2"));
+            imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("promoteIcon"));
             button = new ImageButton(imageButtonStyle);
-            button.m(new InputListener() {
+            button.addListener(new InputListener() {
                 @Override
-                public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                     // Play sound on click
-                    if(game.prefs.b("sound.enabled", true)) {
-                        game.assets.w("audio/nextButton.wav", Sound.class).e();
+                    if(game.prefs.getBoolean("sound.enabled", true)) {
+                        game.assets.get("audio/nextButton.wav", Sound.class).play();
                     }
-                    game.ads.E();
+                    game.ads.showInterstitial();
 
                     return true;
                 }
             });
 
-            buttonTable.Q0(button).f();
+            buttonTable.add(button).expandX();
 
             imageButtonStyle = new ImageButtonStyle();
-            imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("circleButton1"));
-            imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("circleButton2"));
-            imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("reviewIcon"));
+            imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("circleButton1"));
+            imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("circleButton2"));
+            imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("reviewIcon"));
             button = new ImageButton(imageButtonStyle);
-            button.m(new InputListener() {
+            button.addListener(new InputListener() {
                 @Override
-                public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                     // Play sound on click
-                    if(game.prefs.b("sound.enabled", true)) {
-                        game.assets.w("audio/nextButton.wav", Sound.class).e();
+                    if(game.prefs.getBoolean("sound.enabled", true)) {
+                        game.assets.get("audio/nextButton.wav", Sound.class).play();
                     }
-                    Gdx.f.a("https://play.google.com/store/apps/details?id=" + game.ads.m());
+                    Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + game.ads.getStoreId());
 
                     return true;
                 }
             });
 
-            buttonTable.Q0(button).f();
+            buttonTable.add(button).expandX();
 
             imageButtonStyle = new ImageButtonStyle();
-            imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("circleButton1"));
-            imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("circleButton2"));
-            imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("privacyIcon"));
+            imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("circleButton1"));
+            imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("circleButton2"));
+            imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("privacyIcon"));
             button = new ImageButton(imageButtonStyle);
-            button.m(new InputListener() {
+            button.addListener(new InputListener() {
                 @Override
-                public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                     // Play sound on click
-                    if(game.prefs.b("sound.enabled", true)) {
-                        game.assets.w("audio/nextButton.wav", Sound.class).e();
+                    if(game.prefs.getBoolean("sound.enabled", true)) {
+                        game.assets.get("audio/nextButton.wav", Sound.class).play();
                     }
-                    Gdx.f.a("https://developer.example/privacy/");
+                    Gdx.net.openURI("https://developer.example/privacy/");
 
                     return true;
                 }
             });
 
-            buttonTable.Q0(button).f().q(5);
+            buttonTable.add(button).expandX().padTop(5);
 
             imageButtonStyle = new ImageButtonStyle();
-            imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("circleButton1"));
-            imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("circleButton2"));
-            imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("shopIcon"));
+            imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("circleButton1"));
+            imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("circleButton2"));
+            imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("shopIcon"));
             button = new ImageButton(imageButtonStyle);
-            button.m(new InputListener() {
+            button.addListener(new InputListener() {
                 @Override
-                public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                     // Play sound on click
-                    if(game.prefs.b("sound.enabled", true)) {
-                        game.assets.w("audio/nextButton.wav", Sound.class).e();
+                    if(game.prefs.getBoolean("sound.enabled", true)) {
+                        game.assets.get("audio/nextButton.wav", Sound.class).play();
                     }
-                    game.f(new ScreenSwitch(game.e(), new ShopScreen(game)));
+                    game.setScreen(new ScreenFader(game.getScreen(), new ShopScreen(game)));
 
                     return true;
                 }
             });
-            buttonTable.Q0(button).f();
+            buttonTable.add(button).expandX();
 
-            buttonTable.r1();
+            buttonTable.row();
 
             imageButtonStyle = new ImageButtonStyle();
-            imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("circleButton1"));
-            imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("circleButton2"));
-            imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("facebookIcon"));
+            imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("circleButton1"));
+            imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("circleButton2"));
+            imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("facebookIcon"));
             button = new ImageButton(imageButtonStyle);
-            button.m(new InputListener() {
+            button.addListener(new InputListener() {
                 @Override
-                public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                     // Play sound on click
-                    if(game.prefs.b("sound.enabled", true)) {
-                        game.assets.w("audio/nextButton.wav", Sound.class).e();
+                    if(game.prefs.getBoolean("sound.enabled", true)) {
+                        game.assets.get("audio/nextButton.wav", Sound.class).play();
                     }
-                    Gdx.f.a("https://social.example/game-page/");
+                    Gdx.net.openURI("https://social.example/game-page/");
 
                     return true;
                 }
             });
 
-            buttonTable.Q0(button).f().q(5);
+            buttonTable.add(button).expandX().padTop(5);
 
-            buttonTable.P0().c(3);
+            buttonTable.add().colspan(3);
         }
 
         //Table 4 Labels and title *************************************
         Table labelTable = new Table();
-        labelTable.O0(true);
-        labelTable.V0();
-        stage.R(labelTable);
+        labelTable.setFillParent(true);
+        labelTable.center();
+        stage.addActor(labelTable);
 
-        Image logo = new Image(atlas.m("title"));
-        labelTable.Q0(logo).q(70f).n(17f);
+        Image logo = new Image(atlas.findRegion("title"));
+        labelTable.add(logo).padTop(70f).padBottom(17f);
 
-        labelTable.r1();
+        labelTable.row();
 
         imageButtonStyle = new ImageButtonStyle();
-        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("largeButton1"));
-        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("largeButton2"));
-        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("onePlayerText"));
+        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("largeButton1"));
+        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("largeButton2"));
+        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("onePlayerText"));
         button = new ImageButton(imageButtonStyle);
-        button.m(new InputListener() {
+        button.addListener(new InputListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 // Play sound on click
-                if(game.prefs.b("sound.enabled", true)) {
-                    game.assets.w("audio/nextButton.wav", Sound.class).e();
+                if(game.prefs.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 // Every mode button writes all three keys, so an earlier click's choice (for
                 // example penalties on) never carries over into this one.
-                game.prefs.a("playMode", "Friendly");
-                game.prefs.a("component", "com");
-                game.prefs.j("playPenalties", false);
+                game.prefs.putString("playMode", "Friendly");
+                game.prefs.putString("component", "com");
+                game.prefs.putBoolean("playPenalties", false);
                 // The target screen is constructed only after the writes above. Anything it reads
                 // from preferences while being built sees this click's values.
-                game.f(new ScreenSwitch(game.e(), new MatchSetupScreen(game)));
+                game.setScreen(new ScreenFader(game.getScreen(), new MatchSetupScreen(game)));
 
                 return true;
             }
         });
-        labelTable.Q0(button);
-        labelTable.r1();
+        labelTable.add(button);
+        labelTable.row();
 
         imageButtonStyle = new ImageButtonStyle();
-        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("largeButton1"));
-        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("largeButton2"));
-        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("twoPlayerText"));
+        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("largeButton1"));
+        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("largeButton2"));
+        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("twoPlayerText"));
         button = new ImageButton(imageButtonStyle);
-        button.m(new InputListener() {
+        button.addListener(new InputListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 // Play sound on click
-                if(game.prefs.b("sound.enabled", true)) {
-                    game.assets.w("audio/nextButton.wav", Sound.class).e();
+                if(game.prefs.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 // This differs from the one-player button only in the "component" value.
-                game.prefs.a("playMode", "Friendly");
-                game.prefs.a("component", "player2");
-                game.prefs.j("playPenalties", false);
-                game.f(new ScreenSwitch(game.e(), new MatchSetupScreen(game)));
+                game.prefs.putString("playMode", "Friendly");
+                game.prefs.putString("component", "player2");
+                game.prefs.putBoolean("playPenalties", false);
+                game.setScreen(new ScreenFader(game.getScreen(), new MatchSetupScreen(game)));
 
                 return true;
             }
         });
-        labelTable.Q0(button).q(5f).n(5f);
+        labelTable.add(button).padTop(5f).padBottom(5f);
 
-        labelTable.r1();
+        labelTable.row();
 
         imageButtonStyle = new ImageButtonStyle();
-        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("largeButton1"));
-        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("largeButton2"));
-        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("tournamentText"));
+        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("largeButton1"));
+        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("largeButton2"));
+        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("tournamentText"));
         button = new ImageButton(imageButtonStyle);
-        button.m(new InputListener() {
+        button.addListener(new InputListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 // Play sound on click
-                if(game.prefs.b("sound.enabled", true)) {
-                    game.assets.w("audio/nextButton.wav", Sound.class).e();
+                if(game.prefs.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
 
                 // Tournament mode goes through ModeScreen instead of MatchSetupScreen, with
                 // "playMode" set to "Tour".
-                game.prefs.a("playMode", "Tour");
-                game.prefs.a("component", "com");
-                game.prefs.j("playPenalties", false);
-                game.f(new ScreenSwitch(game.e(), new ModeScreen(game)));
+                game.prefs.putString("playMode", "Tour");
+                game.prefs.putString("component", "com");
+                game.prefs.putBoolean("playPenalties", false);
+                game.setScreen(new ScreenFader(game.getScreen(), new ModeScreen(game)));
 
                 return true;
             }
         });
-        labelTable.Q0(button).n(5f);
-        labelTable.r1();
+        labelTable.add(button).padBottom(5f);
+        labelTable.row();
 
         imageButtonStyle = new ImageButtonStyle();
-        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("largeButton1"));
-        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("largeButton2"));
-        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("penaltiesText"));
+        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("largeButton1"));
+        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("largeButton2"));
+        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("penaltiesText"));
         button = new ImageButton(imageButtonStyle);
-        button.m(new InputListener() {
+        button.addListener(new InputListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 // Play sound on click
-                if(game.prefs.b("sound.enabled", true)) {
-                    game.assets.w("audio/nextButton.wav", Sound.class).e();
+                if(game.prefs.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
 
                 // Only this button sets "playPenalties" to true. It is written first here, but all
                 // three keys are still set before the next screen is built.
-                game.prefs.j("playPenalties", true);
+                game.prefs.putBoolean("playPenalties", true);
 
-                game.prefs.a("playMode", "Friendly");
-                game.prefs.a("component", "com");
-                game.f(new ScreenSwitch(game.e(), new MatchSetupScreen(game)));
+                game.prefs.putString("playMode", "Friendly");
+                game.prefs.putString("component", "com");
+                game.setScreen(new ScreenFader(game.getScreen(), new MatchSetupScreen(game)));
 
                 return true;
             }
         });
-        labelTable.Q0(button);
+        labelTable.add(button);
     }
 
     @Override
-    public void a() {
+    public void show() {
         //#6 Make InputProcessor
-        Gdx.d.b(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     @Override
-    public void c(float delta) {
+    public void render(float delta) {
         // Clear screen
-        Gdx.g.e(0, 0, 0, 1);
-        Gdx.g.q0(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         //#8 Draw stage
-        stage.O();
-        stage.Z();
+        stage.act();
+        stage.draw();
     }
 
     @Override
-    public void b(int width, int height) {
-        game.viewport.p(width, height);
+    public void resize(int width, int height) {
+        game.viewport.update(width, height);
     }
 
     @Override
@@ -348,7 +349,10 @@ public class MainMenuScreen implements Screen {
     }
 
     @Override
-    public void d() {
+    public void hide() {
     }
 
+    @Override
+    public void dispose() {
+    }
 }

@@ -1,29 +1,31 @@
 package app.cup;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 
 import app.game.GameScreen;
 import app.game.SaveStore;
-import k0.i_2;
-import k0.r_2;
-import l1.b_2;
-import l1.f_2;
-import l1.g_2;
-import l1.h_2;
-import n1.a_2;
-import o1.l_2;
 
 /**
  * Setup screen where the player cycles through stadium, ball, net, time, match time and level
  * choices. Every choice is kept as an index into its own list and saved to prefs when the player
  * leaves the screen.
  */
-public class MatchSetupScreen implements r_2 {
+public class MatchSetupScreen implements Screen {
 
-    private h_2 stage;
+    private Stage stage;
     private ArrayList<String> stadiumNames = new ArrayList<>();
     private int stadiumIndex;
     private ArrayList<String> ballNames = new ArrayList<>();
@@ -45,8 +47,8 @@ public class MatchSetupScreen implements r_2 {
 
     public MatchSetupScreen(GameScreen game) {
         this.game = game;
-        stage = new h_2();
-        stage.r0(game.viewport);
+        stage = new Stage();
+        stage.setViewport(game.viewport);
         // ball1 is always present, so the list is never empty and the wrap-around in the arrow
         // listeners always has at least one entry. Locked balls are skipped, so list positions do
         // not match ball numbers. With only ball3 unlocked, index 1 is "ball3".
@@ -79,45 +81,45 @@ public class MatchSetupScreen implements r_2 {
         loadSelections(game.prefs);
 
         // Background Image
-        a_2 background = new a_2(game.atlas.m("background-menu"));
-        stage.R(background);
+        Image background = new Image(game.atlas.findRegion("background-menu"));
+        stage.addActor(background);
 
         //table
-        c_2 table = new c_2();
-        table.O0(true);
-        table.u1();
-        stage.R(table);
+        Table table = new Table();
+        table.setFillParent(true);
+        table.top();
+        stage.addActor(table);
 
         //left table :stadium
 
-        c_2 stadiumTable = new c_2();
-        l_2 tableDrawable1 = new l_2(game.atlas.m("fieldTable"));
-        stadiumTable.T0(tableDrawable1);
-        table.Q0(stadiumTable);
+        Table stadiumTable = new Table();
+        TextureRegionDrawable tableDrawable1 = new TextureRegionDrawable(game.atlas.findRegion("fieldTable"));
+        stadiumTable.setBackground(tableDrawable1);
+        table.add(stadiumTable);
 
-        a_2 stadiumText = new a_2(game.atlas.m("mal3ab"));
-        stadiumTable.Q0(stadiumText).c(3);
-        stadiumTable.r1().q(5).n(5);
+        Image stadiumText = new Image(game.atlas.findRegion("mal3ab"));
+        stadiumTable.add(stadiumText).colspan(3);
+        stadiumTable.row().padTop(5).padBottom(5);
         // The stadium appears as two images: the name plus "_Menu" and the name plus "Text". Both
         // must exist in the atlas for every entry in stadiumNames.
-        a_2 FootballFordImage = new a_2(game.atlas.m(stadiumNames.get(stadiumIndex) + "_Menu"));
-        stadiumTable.Q0(FootballFordImage).c(3);
-        stadiumTable.r1();
-        b_2 backstadiumButton = new ImageButton(new l_2(game.atlas.m("back")), new l_2(game.atlas.m("back2")));
-        stadiumTable.Q0(backstadiumButton);
-        a_2 stadiumImage = new a_2(game.atlas.m(stadiumNames.get(stadiumIndex) + "Text"));
-        stadiumTable.Q0(stadiumImage).q(6).o(10).p(10);
-        b_2 nextstadiumButton = new ImageButton(new l_2(game.atlas.m("arrow")), new l_2(game.atlas.m("arrow2")));
-        stadiumTable.Q0(nextstadiumButton);
+        Image FootballFordImage = new Image(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "_Menu"));
+        stadiumTable.add(FootballFordImage).colspan(3);
+        stadiumTable.row();
+        Actor backstadiumButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("back")), new TextureRegionDrawable(game.atlas.findRegion("back2")));
+        stadiumTable.add(backstadiumButton);
+        Image stadiumImage = new Image(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "Text"));
+        stadiumTable.add(stadiumImage).padTop(6).padLeft(10).padRight(10);
+        Actor nextstadiumButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrow")), new TextureRegionDrawable(game.atlas.findRegion("arrow2")));
+        stadiumTable.add(nextstadiumButton);
 
         //left buttons :stadiumclick listener
-        backstadiumButton.m(new g_2() {
+        backstadiumButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Prefs are read on every click, so a sound setting changed elsewhere applies
                 // immediately. Sound plays unless "sound.enabled" is stored as false.
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 // Going back from the first entry wraps to the last. With three stadiums, index 0
                 // becomes 2.
                 if (stadiumIndex > 0) {
@@ -127,16 +129,16 @@ public class MatchSetupScreen implements r_2 {
                 }
                 // Both images are replaced on every change so the picture and its label always
                 // show the same entry.
-                FootballFordImage.u0(new l_2(game.atlas.m(stadiumNames.get(stadiumIndex) + "_Menu")));
-                stadiumImage.u0(new l_2(game.atlas.m(stadiumNames.get(stadiumIndex) + "Text")));
-                return super.i(event, x, y, pointer, button);
+                FootballFordImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "_Menu")));
+                stadiumImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "Text")));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
-        nextstadiumButton.m(new g_2() {
+        nextstadiumButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 // Going forward from the last entry wraps to the first. With three stadiums, index
                 // 2 becomes 0.
                 if (stadiumIndex < stadiumNames.size() - 1) {
@@ -144,272 +146,272 @@ public class MatchSetupScreen implements r_2 {
                 } else {
                     stadiumIndex = 0;
                 }
-                FootballFordImage.u0(new l_2(game.atlas.m(stadiumNames.get(stadiumIndex) + "_Menu")));
-                stadiumImage.u0(new l_2(game.atlas.m(stadiumNames.get(stadiumIndex) + "Text")));
-                return super.i(event, x, y, pointer, button);
+                FootballFordImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "_Menu")));
+                stadiumImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "Text")));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
 
         //right table:ball
 
-        c_2 ballTable = new c_2();
-        l_2 tableDrawable2 = new l_2(game.atlas.m("fieldTable"));
-        ballTable.T0(tableDrawable2);
-        table.Q0(ballTable);
+        Table ballTable = new Table();
+        TextureRegionDrawable tableDrawable2 = new TextureRegionDrawable(game.atlas.findRegion("fieldTable"));
+        ballTable.setBackground(tableDrawable2);
+        table.add(ballTable);
 
-        a_2 ballText = new a_2(game.atlas.m("kora"));
-        ballTable.Q0(ballText).c(3);
-        ballTable.r1().q(16).n(16);
+        Image ballText = new Image(game.atlas.findRegion("kora"));
+        ballTable.add(ballText).colspan(3);
+        ballTable.row().padTop(16).padBottom(16);
         // Unlike the stadium and net images, the ball picture uses the bare list name, with no
         // suffix.
-        a_2 ballkoraImage = new a_2(game.atlas.m(ballNames.get(ballIndex)));
-        ballTable.Q0(ballkoraImage).c(3);
-        ballTable.r1();
-        b_2 backballButton = new ImageButton(new l_2(game.atlas.m("back")), new l_2(game.atlas.m("back2")));
-        ballTable.Q0(backballButton);
-        a_2 ballImage = new a_2(game.atlas.m(ballNames.get(ballIndex) + "Text"));
-        ballTable.Q0(ballImage).q(6).o(23).p(23);
-        b_2 nextballButton = new ImageButton(new l_2(game.atlas.m("arrow")), new l_2(game.atlas.m("arrow2")));
-        ballTable.Q0(nextballButton);
+        Image ballkoraImage = new Image(game.atlas.findRegion(ballNames.get(ballIndex)));
+        ballTable.add(ballkoraImage).colspan(3);
+        ballTable.row();
+        Actor backballButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("back")), new TextureRegionDrawable(game.atlas.findRegion("back2")));
+        ballTable.add(backballButton);
+        Image ballImage = new Image(game.atlas.findRegion(ballNames.get(ballIndex) + "Text"));
+        ballTable.add(ballImage).padTop(6).padLeft(23).padRight(23);
+        Actor nextballButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrow")), new TextureRegionDrawable(game.atlas.findRegion("arrow2")));
+        ballTable.add(nextballButton);
 
         //right buttons:ball click listener
-        backballButton.m(new g_2() {
+        backballButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (ballIndex > 0) {
                     ballIndex--;
                 } else {
                     ballIndex = ballNames.size() - 1;
                 }
-                ballkoraImage.u0(new l_2(game.atlas.m(ballNames.get(ballIndex))));
-                ballImage.u0(new l_2(game.atlas.m(ballNames.get(ballIndex) + "Text")));
-                return super.i(event, x, y, pointer, button);
+                ballkoraImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(ballNames.get(ballIndex))));
+                ballImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(ballNames.get(ballIndex) + "Text")));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
-        nextballButton.m(new g_2() {
+        nextballButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (ballIndex < ballNames.size() - 1) {
                     ballIndex++;
                 } else {
                     ballIndex = 0;
                 }
-                ballkoraImage.u0(new l_2(game.atlas.m(ballNames.get(ballIndex))));
-                ballImage.u0(new l_2(game.atlas.m(ballNames.get(ballIndex) + "Text")));
-                return super.i(event, x, y, pointer, button);
+                ballkoraImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(ballNames.get(ballIndex))));
+                ballImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(ballNames.get(ballIndex) + "Text")));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
-        table.r1().q(18).n(18);
+        table.row().padTop(18).padBottom(18);
 
 //left table:net
 
-        c_2 netTable = new c_2();
-        l_2 tableDrawable3 = new l_2(game.atlas.m("fieldTable"));
-        netTable.T0(tableDrawable3);
-        table.Q0(netTable);
+        Table netTable = new Table();
+        TextureRegionDrawable tableDrawable3 = new TextureRegionDrawable(game.atlas.findRegion("fieldTable"));
+        netTable.setBackground(tableDrawable3);
+        table.add(netTable);
 
 
-        a_2 netText = new a_2(game.atlas.m("chabaka"));
-        netTable.Q0(netText).c(3);
-        netTable.r1().q(15).n(13);
+        Image netText = new Image(game.atlas.findRegion("chabaka"));
+        netTable.add(netText).colspan(3);
+        netTable.row().padTop(15).padBottom(13);
         // The net uses the "Icon" and "IconText" suffixes, so both regions must exist for every
         // net name.
-        a_2 netHeadImage = new a_2(game.atlas.m(netNames.get(netIndex) + "Icon"));
-        netTable.Q0(netHeadImage).c(3);
-        netTable.r1();
-        b_2 backnetButton = new ImageButton(new l_2(game.atlas.m("back")), new l_2(game.atlas.m("back2")));
-        netTable.Q0(backnetButton);
-        a_2 netImage = new a_2(game.atlas.m(netNames.get(netIndex) + "IconText"));
-        netTable.Q0(netImage).o(16).p(16).q(6);
-        b_2 nextnetButton = new ImageButton(new l_2(game.atlas.m("arrow")), new l_2(game.atlas.m("arrow2")));
-        netTable.Q0(nextnetButton);
+        Image netHeadImage = new Image(game.atlas.findRegion(netNames.get(netIndex) + "Icon"));
+        netTable.add(netHeadImage).colspan(3);
+        netTable.row();
+        Actor backnetButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("back")), new TextureRegionDrawable(game.atlas.findRegion("back2")));
+        netTable.add(backnetButton);
+        Image netImage = new Image(game.atlas.findRegion(netNames.get(netIndex) + "IconText"));
+        netTable.add(netImage).padLeft(16).padRight(16).padTop(6);
+        Actor nextnetButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrow")), new TextureRegionDrawable(game.atlas.findRegion("arrow2")));
+        netTable.add(nextnetButton);
 
         //left buttons:net click listener
-        backnetButton.m(new g_2() {
+        backnetButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (netIndex > 0) {
                     netIndex--;
                 } else {
                     netIndex = netNames.size() - 1;
                 }
-                netHeadImage.u0(new l_2(game.atlas.m(netNames.get(netIndex) + "Icon")));
-                netImage.u0(new l_2(game.atlas.m(netNames.get(netIndex) + "IconText")));
-                return super.i(event, x, y, pointer, button);
+                netHeadImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(netNames.get(netIndex) + "Icon")));
+                netImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(netNames.get(netIndex) + "IconText")));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
-        nextnetButton.m(new g_2() {
+        nextnetButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (netIndex < netNames.size() - 1) {
                     netIndex++;
                 } else {
                     netIndex = 0;
                 }
-                netHeadImage.u0(new l_2(game.atlas.m(netNames.get(netIndex) + "Icon")));
-                netImage.u0(new l_2(game.atlas.m(netNames.get(netIndex) + "IconText")));
-                return super.i(event, x, y, pointer, button);
+                netHeadImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(netNames.get(netIndex) + "Icon")));
+                netImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(netNames.get(netIndex) + "IconText")));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
         //right table:time
-        c_2 timeTable = new c_2();
-        l_2 tableDrawable4 = new l_2(game.atlas.m("timeTable"));
-        timeTable.T0(tableDrawable4);
-        table.Q0(timeTable);
+        Table timeTable = new Table();
+        TextureRegionDrawable tableDrawable4 = new TextureRegionDrawable(game.atlas.findRegion("timeTable"));
+        timeTable.setBackground(tableDrawable4);
+        table.add(timeTable);
 
-        a_2 timeText = new a_2(game.atlas.m("wa9t"));
-        timeTable.Q0(timeText).c(3);
-        timeTable.r1().q(13).n(15);
+        Image timeText = new Image(game.atlas.findRegion("wa9t"));
+        timeTable.add(timeText).colspan(3);
+        timeTable.row().padTop(13).padBottom(15);
 
-        b_2 backTimeButton = new ImageButton(new l_2(game.atlas.m("back")), new l_2(game.atlas.m("back2")));
-        timeTable.Q0(backTimeButton);
+        Actor backTimeButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("back")), new TextureRegionDrawable(game.atlas.findRegion("back2")));
+        timeTable.add(backTimeButton);
         // The time and match-time rows show a single image each, which is the array entry itself.
-        a_2 timeButtonImage = new a_2(game.atlas.m(timeNames[timeIndex]));
-        timeTable.Q0(timeButtonImage).o(2).p(2).n(10);
-        b_2 nextTimeButton = new ImageButton(new l_2(game.atlas.m("arrow")), new l_2(game.atlas.m("arrow2")));
-        timeTable.Q0(nextTimeButton);
+        Image timeButtonImage = new Image(game.atlas.findRegion(timeNames[timeIndex]));
+        timeTable.add(timeButtonImage).padLeft(2).padRight(2).padBottom(10);
+        Actor nextTimeButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrow")), new TextureRegionDrawable(game.atlas.findRegion("arrow2")));
+        timeTable.add(nextTimeButton);
 
         //right buttons:time click listener
-        backTimeButton.m(new g_2() {
+        backTimeButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (timeIndex > 0) {
                     timeIndex--;
                 } else {
                     timeIndex = timeNames.length - 1;
                 }
-                timeButtonImage.u0(new l_2(game.atlas.m(timeNames[timeIndex])));
-                return super.i(event, x, y, pointer, button);
+                timeButtonImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(timeNames[timeIndex])));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
-        nextTimeButton.m(new g_2() {
+        nextTimeButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (timeIndex < timeNames.length - 1) {
                     timeIndex++;
                 } else {
                     timeIndex = 0;
                 }
-                timeButtonImage.u0(new l_2(game.atlas.m(timeNames[timeIndex])));
-                return super.i(event, x, y, pointer, button);
+                timeButtonImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(timeNames[timeIndex])));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
         //right table:match time
-        timeTable.r1().q(3);
-        b_2 backMatchTimeButton = new ImageButton(new l_2(game.atlas.m("back")), new l_2(game.atlas.m("back2")));
-        timeTable.Q0(backMatchTimeButton);
-        a_2 timePenaltyImage = new a_2(game.atlas.m(matchTimeNames[matchTimeIndex]));
+        timeTable.row().padTop(3);
+        Actor backMatchTimeButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("back")), new TextureRegionDrawable(game.atlas.findRegion("back2")));
+        timeTable.add(backMatchTimeButton);
+        Image timePenaltyImage = new Image(game.atlas.findRegion(matchTimeNames[matchTimeIndex]));
         // With penalties on, this image is never added to timeTable. Its arrows are still added,
         // and clicks still change and save matchTimeIndex.
         if(!game.prefs.getBoolean("playPenalties", false))
-            timeTable.Q0(timePenaltyImage).n(-4).o(0).p(0);
+            timeTable.add(timePenaltyImage).padBottom(-4).padLeft(0).padRight(0);
         else
-            timeTable.P0().y(timePenaltyImage.K()).i(timePenaltyImage.y()).n(-4).o(0).p(0);
-        b_2 nextMatchTimeButton = new ImageButton(new l_2(game.atlas.m("arrow")), new l_2(game.atlas.m("arrow2")));
-        timeTable.Q0(nextMatchTimeButton);
+            timeTable.add().width(timePenaltyImage.getWidth()).height(timePenaltyImage.getHeight()).padBottom(-4).padLeft(0).padRight(0);
+        Actor nextMatchTimeButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrow")), new TextureRegionDrawable(game.atlas.findRegion("arrow2")));
+        timeTable.add(nextMatchTimeButton);
 
-        backMatchTimeButton.m(new g_2() {
+        backMatchTimeButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (matchTimeIndex > 0) {
                     matchTimeIndex--;
                 } else {
                     matchTimeIndex = matchTimeNames.length - 1;
                 }
-                timePenaltyImage.u0(new l_2(game.atlas.m(matchTimeNames[matchTimeIndex])));
-                return super.i(event, x, y, pointer, button);
+                timePenaltyImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(matchTimeNames[matchTimeIndex])));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
-        nextMatchTimeButton.m(new g_2() {
+        nextMatchTimeButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (matchTimeIndex < matchTimeNames.length - 1) {
                     matchTimeIndex++;
                 } else {
                     matchTimeIndex = 0;
                 }
-                timePenaltyImage.u0(new l_2(game.atlas.m(matchTimeNames[matchTimeIndex])));
-                return super.i(event, x, y, pointer, button);
+                timePenaltyImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(matchTimeNames[matchTimeIndex])));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
-        table.r1();
+        table.row();
         //bottom table:level
 
-        c_2 levelTable = new c_2();
-        l_2 tableDrawable5 = new l_2(game.atlas.m("levelTable"));
-        levelTable.T0(tableDrawable5);
+        Table levelTable = new Table();
+        TextureRegionDrawable tableDrawable5 = new TextureRegionDrawable(game.atlas.findRegion("levelTable"));
+        levelTable.setBackground(tableDrawable5);
         // With penalties on, the level table is built and wired but never added to the layout.
         // levelIndex is still saved with its loaded value.
         if(!game.prefs.getBoolean("playPenalties", false))
-            table.Q0(levelTable).c(2);
+            table.add(levelTable).colspan(2);
 
-        a_2 leveltextImage = new a_2(game.atlas.m("mostawa"));
-        levelTable.Q0(leveltextImage).c(3);
-        levelTable.r1().q(13);
-        b_2 backlevelButton = new ImageButton(new l_2(game.atlas.m("back")), new l_2(game.atlas.m("back2")));
-        levelTable.Q0(backlevelButton);
-        a_2 levelImage = new a_2(game.atlas.m(levelNames[levelIndex]));
-        levelTable.Q0(levelImage).o(24).p(24).q(15);
-        b_2 nextlevelButton = new ImageButton(new l_2(game.atlas.m("arrow")), new l_2(game.atlas.m("arrow2")));
-        levelTable.Q0(nextlevelButton);
+        Image leveltextImage = new Image(game.atlas.findRegion("mostawa"));
+        levelTable.add(leveltextImage).colspan(3);
+        levelTable.row().padTop(13);
+        Actor backlevelButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("back")), new TextureRegionDrawable(game.atlas.findRegion("back2")));
+        levelTable.add(backlevelButton);
+        Image levelImage = new Image(game.atlas.findRegion(levelNames[levelIndex]));
+        levelTable.add(levelImage).padLeft(24).padRight(24).padTop(15);
+        Actor nextlevelButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrow")), new TextureRegionDrawable(game.atlas.findRegion("arrow2")));
+        levelTable.add(nextlevelButton);
 
         // click listener
-        backlevelButton.m(new g_2() {
+        backlevelButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (levelIndex > 0) {
                     levelIndex--;
                 } else {
                     levelIndex = levelNames.length - 1;
                 }
-                levelImage.u0(new l_2(game.atlas.m(levelNames[levelIndex])));
-                return super.i(event, x, y, pointer, button);
+                levelImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(levelNames[levelIndex])));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
-        nextlevelButton.m(new g_2() {
+        nextlevelButton.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.prefs.getBoolean("sound.enabled", true))
-                    game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (levelIndex < levelNames.length - 1) {
                     levelIndex++;
                 } else {
                     levelIndex = 0;
                 }
-                levelImage.u0(new l_2(game.atlas.m(levelNames[levelIndex])));
-                return super.i(event, x, y, pointer, button);
+                levelImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(levelNames[levelIndex])));
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
-        table.r1();
+        table.row();
 
 //up buttons :back and play
 
-        c_2 upButtonsTable = new c_2();
-        upButtonsTable.O0(true);
-        upButtonsTable.U0();
-        stage.R(upButtonsTable);
+        Table upButtonsTable = new Table();
+        upButtonsTable.setFillParent(true);
+        upButtonsTable.bottom();
+        stage.addActor(upButtonsTable);
 
         //up buttons style
 
@@ -417,19 +419,19 @@ public class MatchSetupScreen implements r_2 {
 
         // The back button and the play button build separate styles that differ only in their
         // image.
-        imageButtonStyle.up = new l_2(game.atlas.m("mediumButton1"));
-        imageButtonStyle.down = new l_2(game.atlas.m("mediumButton2"));
-        imageButtonStyle.imageUp = new l_2(game.atlas.m("rojo3Text"));
+        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("mediumButton1"));
+        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("mediumButton2"));
+        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("rojo3Text"));
 
         //click listener
         if (this instanceof SubMenuScreen)  {
-            b_2 backButton2 = new ImageButton(imageButtonStyle);
-            upButtonsTable.Q0(backButton2).k().o(-220).n(50);
-            backButton2.m(new g_2() {
+            Actor backButton2 = new ImageButton(imageButtonStyle);
+            upButtonsTable.add(backButton2).left().padLeft(-220).padBottom(50);
+            backButton2.addListener(new InputListener() {
                 @Override
-                public boolean i(f_2 event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(game.prefs.getBoolean("sound.enabled", true))
-                        game.assets.w("audio/backButton.wav", o0.b_2.class).e();
+                        game.assets.get("audio/backButton.wav", Sound.class).play();
                     // Selections are saved before the screen switch, so the next screen sees the
                     // current choices in prefs.
                     saveSelections(game.prefs);
@@ -439,37 +441,37 @@ public class MatchSetupScreen implements r_2 {
             });
         }
         else {
-            b_2 backButton2 = new ImageButton(imageButtonStyle);
-            upButtonsTable.Q0(backButton2).k().p(75).n(50);
-            backButton2.m(new g_2() {
+            Actor backButton2 = new ImageButton(imageButtonStyle);
+            upButtonsTable.add(backButton2).left().padRight(75).padBottom(50);
+            backButton2.addListener(new InputListener() {
                 @Override
-                public boolean i(f_2 event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(game.prefs.getBoolean("sound.enabled", true))
-                        game.assets.w("audio/backButton.wav", o0.b_2.class).e();
+                        game.assets.get("audio/backButton.wav", Sound.class).play();
                     saveSelections(game.prefs);
-                    game.f(new ScreenSwitch(game.e(), new SettingsScreen(game)));
+                    game.setScreen(new ScreenFader(game.getScreen(), new MenuScreen(game)));
                     return false;
                 }
             });
 
             ImageButton.ImageButtonStyle imageButtonStyle4 = new ImageButton.ImageButtonStyle();
-            imageButtonStyle4.up = new l_2(game.atlas.m("mediumButton1"));
-            imageButtonStyle4.down = new l_2(game.atlas.m("mediumButton2"));
-            imageButtonStyle4.imageUp = new l_2(game.atlas.m("la3ibText"));
+            imageButtonStyle4.up = new TextureRegionDrawable(game.atlas.findRegion("mediumButton1"));
+            imageButtonStyle4.down = new TextureRegionDrawable(game.atlas.findRegion("mediumButton2"));
+            imageButtonStyle4.imageUp = new TextureRegionDrawable(game.atlas.findRegion("la3ibText"));
 
-            b_2 playButton = new ImageButton(imageButtonStyle4);
-            upButtonsTable.Q0(playButton).r().o(70).n(50);
+            Actor playButton = new ImageButton(imageButtonStyle4);
+            upButtonsTable.add(playButton).right().padLeft(70).padBottom(50);
 
 
-            playButton.m(new g_2() {
+            playButton.addListener(new InputListener() {
                 @Override
-                public boolean i(f_2 event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(game.prefs.getBoolean("sound.enabled", true))
-                        game.assets.w("audio/nextButton.wav", o0.b_2.class).e();
+                        game.assets.get("audio/nextButton.wav", Sound.class).play();
                     saveSelections(game.prefs);
                     // Saving first means the chosen names are already stored under the "name…"
                     // keys when the game setup screen is created.
-                    game.f(new ScreenSwitch(game.e(), new GameSetupScreen(game)));
+                    game.setScreen(new ScreenFader(game.getScreen(), new GameSetupScreen(game)));
                     return false;
                 }
             });
@@ -477,8 +479,8 @@ public class MatchSetupScreen implements r_2 {
 
     }
 
-    private void openNextScreen() {
-        game.f(new ScreenSwitch(this,new MainMenuScreen(game)));
+    protected void openNextScreen() {
+        game.setScreen(new ScreenFader(this,new MainMenuScreen(game)));
     }
 
     /**
@@ -517,32 +519,32 @@ public class MatchSetupScreen implements r_2 {
 
 
     @Override
-    public void a() {
-        i_2.d.b(stage);
+    public void show() {
+        Gdx.input.setInputProcessor(stage);
 
     }
 
     @Override
-    public void b(int width, int height) {
-        stage.k0().p(width, height);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height);
 
     }
 
     @Override
-    public void c(float delta) {
+    public void render(float delta) {
         // Fills the screen with opaque black before the stage is drawn.
-        i_2.g.e(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // clear the color buffer
-        i_2.g.q0(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        stage.O();
-        stage.Z();
+        stage.act();
+        stage.draw();
 
     }
 
 
     @Override
-    public void d() {
+    public void hide() {
 
     }
 
@@ -558,5 +560,7 @@ public class MatchSetupScreen implements r_2 {
 
     }
 
-
+    @Override
+    public void dispose() {
+    }
 }

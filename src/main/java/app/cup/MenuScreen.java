@@ -155,4 +155,8 @@ public class MenuScreen implements Screen {
     @Override
     public void resume() {
     }
+
+    @Override
+    public void dispose() {
+    }
 }

@@ -41,7 +41,7 @@ public class ShopScreen implements Screen {
         this.game = game;
         // The translucent background
         Pixmap pixmap = new Pixmap(1,1, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.i);
+        pixmap.setColor(Color.BLACK);
         pixmap.fillRectangle(0, 0, 1, 1);
         Texture texture = new Texture(pixmap);
         pixmap.dispose();
@@ -107,7 +107,7 @@ public class ShopScreen implements Screen {
         } else {
             coinText = String.valueOf(game.prefs.getInt("numberOfCoins"));
         }
-        coinLabel = new Label(coinText, new Label.LabelStyle(game.highlightFont, Color.e));
+        coinLabel = new Label(coinText, new Label.LabelStyle(game.highlightFont, Color.WHITE));
         coinLabelHolder.add(coinLabel).padRight(3);
         coinLabelHolder.add(new Image(game.atlas.findRegion("largeCoin")));
 
@@ -229,7 +229,7 @@ public class ShopScreen implements Screen {
         itemName.add(new Image(game.atlas.findRegion(imageName + "ShopText")));
 
         Table coinHolder = new Table();
-        coinHolder.add(new Label(String.valueOf(cost), new Label.LabelStyle(game.highlightFont, Color.e)));
+        coinHolder.add(new Label(String.valueOf(cost), new Label.LabelStyle(game.highlightFont, Color.WHITE)));
         coinHolder.add(new Image(game.atlas.findRegion("largeCoin"))).padLeft(10);
         itemPrice.add(coinHolder).padLeft(30);
         itemPrice.row();
@@ -261,7 +261,7 @@ public class ShopScreen implements Screen {
 
                 // The plain ad is tried first and the rewarded ad only when none is loaded.
                 // Nothing happens if neither is ready.
-                if (game.ads.isLoaded())
+                if (game.ads.isAdReady())
                     game.ads.show();
                 else if (game.ads.isRewardReady())
                     game.ads.showReward();
@@ -313,7 +313,7 @@ public class ShopScreen implements Screen {
         // Checked every frame. Each time an interstitial is ready, it is shown and one coin is
         // added.
         if (game.ads.isInterstitialReady()) {
-            game.ads.showInterstitial(false);
+            game.ads.showInterstitial();
             game.prefs.putInt("numberOfCoins", game.prefs.getInt("numberOfCoins") + 1);
         }
 
@@ -341,5 +341,9 @@ public class ShopScreen implements Screen {
 
     @Override
     public void resume() {
+    }
+
+    @Override
+    public void dispose() {
     }
 }

@@ -70,4 +70,8 @@ public class SplashScreen implements Screen {
 
     @Override
     public void resume() { }
+
+    @Override
+    public void dispose() {
+    }
 }

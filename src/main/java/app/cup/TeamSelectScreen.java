@@ -7,18 +7,19 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.game.GameScreen;
-import j5.Standing;
-import k0.Gdx;
-import k0.Screen;
-import l1.Actor;
-import l1.Event;
-import l1.EventListener;
-import l1.InputEvent;
-import l1.InputListener;
-import l1.Stage;
-import n1.Image;
-import o0.Sound;
-import o1.TextureRegionDrawable;
+import model.Standing;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Lets the player pick a league team. The start button then stores every competition's team lists
@@ -47,7 +48,7 @@ public class TeamSelectScreen implements Screen {
     public TeamSelectScreen(GameScreen game) {
         this.game = game;
 
-        TextureAtlas atlas = game.assets.w("images/ressources.pack", TextureAtlas.class);
+        TextureAtlas atlas = game.assets.get("images/ressources.pack", TextureAtlas.class);
 
         // Must run before buildTeamButtons and before teamLogo is created, because both depend on
         // leagueTeams being loaded.
@@ -55,124 +56,124 @@ public class TeamSelectScreen implements Screen {
 
         //define stage
         stage = new Stage();
-        stage.r0(game.viewport);
+        stage.setViewport(game.viewport);
 
         //create background image
-        Image background = new Image(atlas.m("background-menu"));
-        stage.R(background);
+        Image background = new Image(atlas.findRegion("background-menu"));
+        stage.addActor(background);
 
         //create materialize image and table
         leagueTable = new Table();
-        leagueTable.O0(true);
-        leagueTable.k0(440);
-        leagueTable.u1();
-        stage.R(leagueTable);
+        leagueTable.setFillParent(true);
+        leagueTable.setWidth(440);
+        leagueTable.top();
+        stage.addActor(leagueTable);
 
-        Image image = new Image(atlas.m("LeagueLogo"));
-        leagueTable.Q0(image).n(20).q(20);
+        Image image = new Image(atlas.findRegion("LeagueLogo"));
+        leagueTable.add(image).padBottom(20).padTop(20);
 
-        leagueTable.r1();
+        leagueTable.row();
         teamSelectTable = new Table();
-        teamSelectTable.T0(new o1.TextureRegionDrawable(game.atlas.m("selectTeamTable")));
-        leagueTable.Q0(teamSelectTable);
+        teamSelectTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("selectTeamTable")));
+        leagueTable.add(teamSelectTable);
 
         //team list
         {
-            teamSelectTable.Q0(new Image(game.atlas.m("fari9ok")));
-            teamSelectTable.r1();
+            teamSelectTable.add(new Image(game.atlas.findRegion("fari9ok")));
+            teamSelectTable.row();
 
             teamList = new Table();
             scrollPane = new ScrollPane(teamList);
 
             buildTeamButtons();
 
-            teamSelectTable.Q0(scrollPane).q(3);
+            teamSelectTable.add(scrollPane).padTop(3);
 
-            teamSelectTable.r1();
+            teamSelectTable.row();
             // selectedTeam was set to the first league team by buildTeamButtons. The region key
             // here is its `a` value followed by "Text", the same key the selection listener uses.
-            teamLogo = new Image(game.atlas.m(this.selectedTeam.a + "Text"));
-            teamSelectTable.Q0(teamLogo).q(3);
+            teamLogo = new Image(game.atlas.findRegion(this.selectedTeam.a + "Text"));
+            teamSelectTable.add(teamLogo).padTop(3);
         }
-        leagueTable.r1().q(8);
+        leagueTable.row().padTop(8);
 
-        leagueTable.r1();
+        leagueTable.row();
 
         //back and play button
         Table buttonTable = new Table();
-        buttonTable.O0(true);
-        buttonTable.U0();
-        stage.R(buttonTable);
+        buttonTable.setFillParent(true);
+        buttonTable.bottom();
+        stage.addActor(buttonTable);
 
         ImageButtonStyle imageButtonStyle = new ImageButtonStyle();
-        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("mediumButton1"));
-        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("mediumButton2"));
-        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("rojo3Text"));
+        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("mediumButton1"));
+        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("mediumButton2"));
+        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("rojo3Text"));
 
         Actor button = new ImageButton(imageButtonStyle);
-        buttonTable.Q0(button).k().p(90f).n(50f);
+        buttonTable.add(button).left().padRight(90f).padBottom(50f);
 
-        button.m(new InputListener() {
+        button.addListener(new InputListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                if (game.prefs.b("sound.enabled", true)) {
-                    game.assets.w("audio/backButton.wav", Sound.class).e();
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (game.prefs.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/backButton.wav", Sound.class).play();
                 }
-                game.f(new ScreenSwitch(game.e(), new ModeScreen(game)));
+                game.setScreen(new ScreenFader(game.getScreen(), new ModeScreen(game)));
                 return false;
             }
         });
 
         imageButtonStyle = new ImageButtonStyle();
-        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.m("mediumButton1"));
-        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.m("mediumButton2"));
-        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.m("badaText"));
+        imageButtonStyle.up = new TextureRegionDrawable(game.atlas.findRegion("mediumButton1"));
+        imageButtonStyle.down = new TextureRegionDrawable(game.atlas.findRegion("mediumButton2"));
+        imageButtonStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("badaText"));
 
         Actor startButton = new ImageButton(imageButtonStyle);
-        buttonTable.Q0(startButton).r().o(55f).n(50f);
+        buttonTable.add(startButton).right().padLeft(55f).padBottom(50f);
 
-        startButton.m(new InputListener() {
+        startButton.addListener(new InputListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                if (game.prefs.b("sound.enabled", true)) {
-                    game.assets.w("audio/nextButton.wav", Sound.class).e();
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (game.prefs.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 // Send data to next screen
-                game.prefs.j("isStartSeason", true);
+                game.prefs.putBoolean("isStartSeason", true);
                 // All team arrays and the chosen team are stored before TournamentScreen2 is
                 // constructed below, so it can read them when it is created.
-                game.prefs.v("teamsLeague", leagueTeams);
-                game.prefs.v("teamsCup", cupTeams);
-                game.prefs.v("teamsIRAQISuperCup", iraqiSuperCupTeams);
-                game.prefs.J("teamsCL", championsLeagueTeams);
-                game.prefs.v("teamsWorldCup", worldCupTeams);
-                game.prefs.J("teamsArabCup", arabCupTeams);
-                game.prefs.J("allTeamsArabCup", allArabCupTeams);
-                game.prefs.a("team1NameTour", selectedTeam.a);
-                game.prefs.n("team1StrengthTour", selectedTeam.b);
+                game.prefs.saveRow("teamsLeague", leagueTeams);
+                game.prefs.saveRow("teamsCup", cupTeams);
+                game.prefs.saveRow("teamsIRAQISuperCup", iraqiSuperCupTeams);
+                game.prefs.saveTable("teamsCL", championsLeagueTeams);
+                game.prefs.saveRow("teamsWorldCup", worldCupTeams);
+                game.prefs.saveTable("teamsArabCup", arabCupTeams);
+                game.prefs.saveTable("allTeamsArabCup", allArabCupTeams);
+                game.prefs.putString("team1NameTour", selectedTeam.a);
+                game.prefs.putFloat("team1StrengthTour", selectedTeam.b);
                 // Each index/name pair is reset together to the first option. Change both or
                 // neither so they stay consistent.
-                game.prefs.c("indexStadium", 0);
-                game.prefs.a("nameStadium", "mal3ab1");
-                game.prefs.c("indexLevel", 0);
-                game.prefs.a("nameLevel", "sahel");
-                game.prefs.c("indexMatchTime", 0);
-                game.prefs.a("nameMatchTime", "s90");
-                game.prefs.c("indexTime", 0);
-                game.prefs.a("nameTime", "lail");
-                game.prefs.c("indexBall", 0);
-                game.prefs.a("nameBall", "ball1");
-                game.prefs.c("indexNet", 0);
-                game.prefs.a("nameNet", "net1");
-                game.prefs.j("isTourPlayed", true);
-                game.f(new ScreenSwitch(game.e(), new TournamentScreen2(game)));
+                game.prefs.putInt("indexStadium", 0);
+                game.prefs.putString("nameStadium", "mal3ab1");
+                game.prefs.putInt("indexLevel", 0);
+                game.prefs.putString("nameLevel", "sahel");
+                game.prefs.putInt("indexMatchTime", 0);
+                game.prefs.putString("nameMatchTime", "s90");
+                game.prefs.putInt("indexTime", 0);
+                game.prefs.putString("nameTime", "lail");
+                game.prefs.putInt("indexBall", 0);
+                game.prefs.putString("nameBall", "ball1");
+                game.prefs.putInt("indexNet", 0);
+                game.prefs.putString("nameNet", "net1");
+                game.prefs.putBoolean("isTourPlayed", true);
+                game.setScreen(new ScreenFader(game.getScreen(), new TournamentScreen2(game)));
                 return false;
             }
         });
     }
 
     private void buildTeamButtons() {
-        teamList.p1();
+        teamList.reset();
 
         //team button
         {
@@ -183,38 +184,38 @@ public class TeamSelectScreen implements Screen {
             final Table[] table = new Table[leagueTeams.length];
             for (int i = 0; i < table.length; i++) {
                 table[i] = new Table();
-                table[i].T0(new o1.TextureRegionDrawable(game.atlas.m("noSelect")));
+                table[i].setBackground(new TextureRegionDrawable(game.atlas.findRegion("noSelect")));
 
-                ImageButton button = new ImageButton(new o1.TextureRegionDrawable(game.atlas.m(leagueTeams[i].a)));
+                ImageButton button = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion(leagueTeams[i].a)));
 
-                table[i].Q0(button);
+                table[i].add(button);
 
                 // A final copy of i, so each listener keeps its own button's index.
                 final int index = i;
-                table[i].m(new EventListener() {
+                table[i].addListener(new EventListener() {
                     @Override
-                    public boolean a(Event event) {
+                    public boolean handle(Event event) {
                         // Only events whose string form is "touchDown" change the selection.
                         if (event.toString().equals("touchDown")) {
                             selectedTeam = leagueTeams[index];
-                            table[index].T0(new o1.TextureRegionDrawable(game.atlas.m("select")));
+                            table[index].setBackground(new TextureRegionDrawable(game.atlas.findRegion("select")));
 
                             // Every other cell is reset, so exactly one team shows as selected.
                             for (int j = 0; j < table.length; j++) {
                                 if (j != index)
-                                    table[j].T0(new o1.TextureRegionDrawable(game.atlas.m("noSelect")));
+                                    table[j].setBackground(new TextureRegionDrawable(game.atlas.findRegion("noSelect")));
                             }
                             //set team selected logo
-                            teamLogo.u0(new o1.TextureRegionDrawable(game.atlas.m(selectedTeam.a + "Text")));
+                            teamLogo.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(selectedTeam.a + "Text")));
                         }
                         return false;
                     }
                 });
 
-                teamList.Q0(table[i]);
+                teamList.add(table[i]);
             }
 
-            table[0].T0(new o1.TextureRegionDrawable(game.atlas.m("select")));
+            table[0].setBackground(new TextureRegionDrawable(game.atlas.findRegion("select")));
         }
     }
 
@@ -223,7 +224,7 @@ public class TeamSelectScreen implements Screen {
             // Row 0 of every file is a header and is skipped, and data row i gets rank i, starting
             // at 1. The first ';' cell is passed through and the second is parsed as a float. A
             // trailing newline adds no row, since split drops trailing empty strings.
-            String[] rows = Gdx.e.b("teams.csv").q().split("\\n");
+            String[] rows = Gdx.files.internal("teams.csv").readString().split("\\n");
             // Example: a header plus 20 teams gives 21 rows and 20 league entries. cupTeams slots
             // 20 to 31 are then left null, since only the first 32 data rows enter the cup.
             leagueTeams = new Standing[rows.length - 1];
@@ -239,7 +240,7 @@ public class TeamSelectScreen implements Screen {
             }
 
             //=========================================================================================
-            rows = Gdx.e.b("teamsCL.csv").q().split("\\n");
+            rows = Gdx.files.internal("teamsCL.csv").readString().split("\\n");
             // Fills 8 groups of 4 in file order. Data rows 1-4 go to group 0 and row 5 goes to
             // [1][0]. More than 32 data rows overflow the array.
             championsLeagueTeams = new Standing[8][4];
@@ -257,7 +258,7 @@ public class TeamSelectScreen implements Screen {
             }
 
             //===========================================================================================
-            rows = Gdx.e.b("IraqiSuperCup.csv").q().split("\\n");
+            rows = Gdx.files.internal("IraqiSuperCup.csv").readString().split("\\n");
             iraqiSuperCupTeams = new Standing[rows.length - 1];
             for (int i = 0; i < rows.length; i++) {
                 String[] cells = rows[i].split(";");
@@ -267,7 +268,7 @@ public class TeamSelectScreen implements Screen {
             }
 
             //===========================================================================================
-            rows = Gdx.e.b("ArabCup.csv").q().split("\\n");
+            rows = Gdx.files.internal("ArabCup.csv").readString().split("\\n");
             // Data rows 1-8 fill arabCupTeams as two groups of 4. line is reset to 0 after row 8,
             // so rows 9-40 fill allArabCupTeams with ranks restarting at 1 (row 9 goes to [0][0]
             // with rank 1).
@@ -293,7 +294,7 @@ public class TeamSelectScreen implements Screen {
             }
 
             //===========================================================================================
-            rows = Gdx.e.b("WorldCup.csv").q().split("\\n");
+            rows = Gdx.files.internal("WorldCup.csv").readString().split("\\n");
             worldCupTeams = new Standing[rows.length - 1];
             for (int i = 0; i < rows.length; i++) {
                 String[] cells = rows[i].split(";");
@@ -311,25 +312,25 @@ public class TeamSelectScreen implements Screen {
     }
 
     @Override
-    public void a() {
+    public void show() {
         //#6 Make InputProcessor
-        Gdx.d.b(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     @Override
-    public void c(float delta) {
+    public void render(float delta) {
         // Clear screen
-        Gdx.g.e(0, 0, 0, 1);
-        Gdx.g.q0(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         //#8 Draw stage
-        stage.O();
-        stage.Z();
+        stage.act();
+        stage.draw();
     }
 
     @Override
-    public void b(int width, int height) {
-        game.viewport.p(width, height);
+    public void resize(int width, int height) {
+        game.viewport.update(width, height);
     }
 
     @Override
@@ -341,7 +342,10 @@ public class TeamSelectScreen implements Screen {
     }
 
     @Override
-    public void d() {
+    public void hide() {
     }
 
+    @Override
+    public void dispose() {
+    }
 }

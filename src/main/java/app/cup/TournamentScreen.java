@@ -12,22 +12,23 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.core.AppHolder;
-import app.core.GameInputListener;
-import app.core.InputChain;
-import app.core.Screen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import app.game.GameScreen;
 import app.game.SaveStore;
-import app.match.MatchResolver;
-import app.match.Standing;
-import app.scene.Actor;
-import app.scene.ClickListener;
-import app.scene.InputEvent;
-import app.scene.Stage;
-import app.audio.SoundEffect;
-import app.graphics.TextureDrawable;
-import app.ui.Image;
-import app.util.RandomUtil;
+import model.MatchResolver;
+import model.Standing;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.MathUtils;
 
 public abstract class TournamentScreen implements Screen {
 	public GameScreen game;
@@ -36,7 +37,7 @@ public abstract class TournamentScreen implements Screen {
 	public MatchResolver data;
 	protected final Dialog infoWindow;
 	protected Dialog seasonResultWindow;
-	protected GameInputListener inputHandler;
+	protected InputProcessor inputHandler;
 
 	protected Standing[] leagueTeams;
 	protected Standing[] iraqiCupTeams;
@@ -107,19 +108,19 @@ public abstract class TournamentScreen implements Screen {
 	public TournamentScreen(GameScreen game) {
 		this.game = game;
 
-		game.ads.setBannerVisible(true);
+		game.ads.setBannerEnabled(true);
 		Pixmap backgroundPixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-		backgroundPixmap.r(Color.i);
-		backgroundPixmap.w(0, 0, 1, 1);
+		backgroundPixmap.setColor(Color.BLACK);
+		backgroundPixmap.fillRectangle(0, 0, 1, 1);
 		Texture backgroundTexture = new Texture(backgroundPixmap);
-		backgroundPixmap.a();
+		backgroundPixmap.dispose();
 		backgroundImage = new Image(backgroundTexture);
-		backgroundImage.g0(AppHolder.backgroundTexture.getWidth(), AppHolder.backgroundTexture.getHeight());
-		backgroundImage.w().d = 0.8f;
+		backgroundImage.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		backgroundImage.getColor().a = 0.8f;
 
 		stage = new Stage();
-		stage.r0(game.viewport);
-		stage.R(new Image(this.game.atlas.m("background-menu")));
+		stage.setViewport(game.viewport);
+		stage.addActor(new Image(this.game.atlas.findRegion("background-menu")));
 
 		data = new MatchResolver();
 		infoWindow = createInfoWindow();
@@ -136,8 +137,8 @@ public abstract class TournamentScreen implements Screen {
 			awayIndexes = new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
 			pageCount = 4;
 			matchesPerPage = 4;
-			arrowCupButton.j0(true);
-			backCupButton.j0(true);
+			arrowCupButton.setVisible(true);
+			backCupButton.setVisible(true);
 			break;
 
 		case 2:
@@ -145,8 +146,8 @@ public abstract class TournamentScreen implements Screen {
 			awayIndexes = new int[] {1, 2, 3, 4, 5, 6, 7, 8};
 			pageCount = 2;
 			matchesPerPage = 4;
-			arrowCupButton.j0(true);
-			backCupButton.j0(true);
+			arrowCupButton.setVisible(true);
+			backCupButton.setVisible(true);
 			break;
 
 		case 3:
@@ -156,8 +157,8 @@ public abstract class TournamentScreen implements Screen {
 			// Single-page rounds reset page to 0 because the paging buttons are turned off.
 			page = 0;
 			matchesPerPage = 4;
-			arrowCupButton.j0(false);
-			backCupButton.j0(false);
+			arrowCupButton.setVisible(false);
+			backCupButton.setVisible(false);
 			break;
 
 		case 4:
@@ -166,8 +167,8 @@ public abstract class TournamentScreen implements Screen {
 			pageCount = 1;
 			page = 0;
 			matchesPerPage = 2;
-			arrowCupButton.j0(false);
-			backCupButton.j0(false);
+			arrowCupButton.setVisible(false);
+			backCupButton.setVisible(false);
 			break;
 
 		case 5:
@@ -176,8 +177,8 @@ public abstract class TournamentScreen implements Screen {
 			pageCount = 1;
 			page = 0;
 			matchesPerPage = 1;
-			arrowCupButton.j0(false);
-			backCupButton.j0(false);
+			arrowCupButton.setVisible(false);
+			backCupButton.setVisible(false);
 			break;
 		}
 	}
@@ -201,7 +202,7 @@ public abstract class TournamentScreen implements Screen {
 		Collections.shuffle(listA);
 		Collections.shuffle(listB);
 
-		String[] tab = AppHolder.files.b("ArabCup.csv").q().split("\\n");
+		String[] tab = Gdx.files.internal("ArabCup.csv").readString().split("\\n");
 
 		ArrayList<Standing> a = new ArrayList<Standing>();
 		ArrayList<Standing> b = new ArrayList<Standing>();
@@ -286,7 +287,7 @@ public abstract class TournamentScreen implements Screen {
 			}
 		}
 		// The main stage is only stored here; resolveArabCupPlaceholders reads it back in week 11.
-		game.prefs.J("allTeamsArabCup", x);
+		game.prefs.saveTable("allTeamsArabCup", x);
 	}
 
 	/**
@@ -344,7 +345,7 @@ public abstract class TournamentScreen implements Screen {
 				// check if the CL winner is also the league champion
 				playerCL = clTeams[0][0].a.equals(leagueTeams[0].a)?true:false;
 			}
-			String[] tab =  AppHolder.files.b("teamsCL.csv").q().split("\\n");
+			String[] tab =  Gdx.files.internal("teamsCL.csv").readString().split("\\n");
 
 			ArrayList<Standing> a = new ArrayList<Standing>();
 
@@ -418,7 +419,7 @@ public abstract class TournamentScreen implements Screen {
 			// The first line is a header, and entry n comes from line n + 1 with i = n. Entry 12
 			// is last season's CL winner, its strength scaled by 3.15/4.95, so 4.95 becomes 3.15.
 			// A bad row is printed here and later entries stay null.
-			String[] tab =  AppHolder.files.b("WorldCup.csv").q().split("\\n");
+			String[] tab =  Gdx.files.internal("WorldCup.csv").readString().split("\\n");
 
 			worldCupTeams = new Standing[tab.length-1];
 
@@ -448,131 +449,131 @@ public abstract class TournamentScreen implements Screen {
 	private void showArabCupGroups() {
 		arabGroupsShown = true;
 
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-		game.atlas.m("GroupCL")));
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+		game.atlas.findRegion("GroupCL")));
 
-		roundTable.p1();
-		roundTable.Q0(new Label(page+1 + " ", new Label.LabelStyle(game.highlightFont, Color.e))).q(-2);
-		roundTable.Q0(new Image(game.atlas.m("GroupCLText")));
+		roundTable.reset();
+		roundTable.add(new Label(page+1 + " ", new Label.LabelStyle(game.highlightFont, Color.WHITE))).padTop(-2);
+		roundTable.add(new Image(game.atlas.findRegion("GroupCLText")));
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("ArabCupText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("ArabCupText")));
 
-		mainTable.V0();
-		mainTable.Q0(new Image(game.atlas.m("ownGoals")));
-		mainTable.Q0(new Image(game.atlas.m("goals")));
-		mainTable.Q0(new Image(game.atlas.m("points")));
-		mainTable.Q0(new Image(game.atlas.m("teamsText"))).i(53);
-		mainTable.Q0(new Image(game.atlas.m("diese")));
-		mainTable.r1();
+		mainTable.center();
+		mainTable.add(new Image(game.atlas.findRegion("ownGoals")));
+		mainTable.add(new Image(game.atlas.findRegion("goals")));
+		mainTable.add(new Image(game.atlas.findRegion("points")));
+		mainTable.add(new Image(game.atlas.findRegion("teamsText"))).height(53);
+		mainTable.add(new Image(game.atlas.findRegion("diese")));
+		mainTable.row();
 
 		// Two preliminary groups, one per page; page also picks the row of arabCupTeams.
 		pageCount = 2;
 		for(int i=0;i<4;i++)
 		{
-			Label diese = new Label(String.valueOf(i+1), new Label.LabelStyle(game.bodyFont, Color.e));
-			diese.x0(1);
+			Label diese = new Label(String.valueOf(i+1), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+			diese.setAlignment(1);
 
-			Actor team = new Image(game.atlas.m(arabCupTeams[page][i].a + "TextCup"));
+			Actor team = new Image(game.atlas.findRegion(arabCupTeams[page][i].a + "TextCup"));
 
-			Label point = new Label(String.valueOf(arabCupTeams[page][i].c), new Label.LabelStyle(game.bodyFont, Color.e));
-			point.x0(1);
+			Label point = new Label(String.valueOf(arabCupTeams[page][i].c), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+			point.setAlignment(1);
 
-			Label goal = new Label(String.valueOf(arabCupTeams[page][i].d), new Label.LabelStyle(game.bodyFont, Color.e));
-			goal.x0(1);
+			Label goal = new Label(String.valueOf(arabCupTeams[page][i].d), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+			goal.setAlignment(1);
 
-			Label ownGoal = new Label(String.valueOf(arabCupTeams[page][i].e), new Label.LabelStyle(game.bodyFont, Color.e));
-			ownGoal.x0(1);
+			Label ownGoal = new Label(String.valueOf(arabCupTeams[page][i].e), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+			ownGoal.setAlignment(1);
 
-			mainTable.Q0(ownGoal).y(55);
-			mainTable.Q0(goal).y(55);
-			mainTable.Q0(point).y(55);
+			mainTable.add(ownGoal).width(55);
+			mainTable.add(goal).width(55);
+			mainTable.add(point).width(55);
 
 			Table newTable = new Table();
-			newTable.P0().y(207-team.K());
-			if(team.K() >= 207)
+			newTable.add().width(207-team.getWidth());
+			if(team.getWidth() >= 207)
 			{
-				newTable.Q0(team).y(207);
+				newTable.add(team).width(207);
 			}
 			else
 			{
-				newTable.Q0(team);
+				newTable.add(team);
 			}
-			newTable.P0().y(12);
-			mainTable.Q0(newTable).i(53);
-			mainTable.Q0(diese).y(53);
-			mainTable.r1();
+			newTable.add().width(12);
+			mainTable.add(newTable).height(53);
+			mainTable.add(diese).width(53);
+			mainTable.row();
 		}
-		buttonTable.o1(212);
+		buttonTable.padTop(212);
 
-		cupButton.j0(true);
-		arrowCupButton.j0(true);
-		backCupButton.j0(true);
+		cupButton.setVisible(true);
+		arrowCupButton.setVisible(true);
+		backCupButton.setVisible(true);
 	}
 
 	private void showAsianCLGroups() {
 		clGroupsShown = true;
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-		game.atlas.m("GroupCL")));
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+		game.atlas.findRegion("GroupCL")));
 
-		roundTable.p1();
-		roundTable.Q0(new Label(page+1 + " ", new Label.LabelStyle(game.highlightFont, Color.e))).q(-2);
-		roundTable.Q0(new Image(game.atlas.m("GroupCLText")));
+		roundTable.reset();
+		roundTable.add(new Label(page+1 + " ", new Label.LabelStyle(game.highlightFont, Color.WHITE))).padTop(-2);
+		roundTable.add(new Image(game.atlas.findRegion("GroupCLText")));
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("AsianCLText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("AsianCLText")));
 
 		// One group per page for the 8 groups.
 		pageCount = 8;
-		mainTable.V0();
-		mainTable.Q0(new Image(game.atlas.m("ownGoals")));
-		mainTable.Q0(new Image(game.atlas.m("goals")));
-		mainTable.Q0(new Image(game.atlas.m("points")));
-		mainTable.Q0(new Image(game.atlas.m("teamsText"))).i(53);
-		mainTable.Q0(new Image(game.atlas.m("diese")));
-		mainTable.r1();
+		mainTable.center();
+		mainTable.add(new Image(game.atlas.findRegion("ownGoals")));
+		mainTable.add(new Image(game.atlas.findRegion("goals")));
+		mainTable.add(new Image(game.atlas.findRegion("points")));
+		mainTable.add(new Image(game.atlas.findRegion("teamsText"))).height(53);
+		mainTable.add(new Image(game.atlas.findRegion("diese")));
+		mainTable.row();
 		for(int i=0;i<4;i++)
 		{
-			Label diese = new Label(String.valueOf(i+1), new Label.LabelStyle(game.bodyFont, Color.e));
-			diese.x0(1);
+			Label diese = new Label(String.valueOf(i+1), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+			diese.setAlignment(1);
 
-			Actor team = new Image(game.atlas.m(clTeams[page][i].a + "TextCup"));
+			Actor team = new Image(game.atlas.findRegion(clTeams[page][i].a + "TextCup"));
 
-			Label point = new Label(String.valueOf(clTeams[page][i].c), new Label.LabelStyle(game.bodyFont, Color.e));
-			point.x0(1);
+			Label point = new Label(String.valueOf(clTeams[page][i].c), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+			point.setAlignment(1);
 
-			Label goal = new Label(String.valueOf(clTeams[page][i].d), new Label.LabelStyle(game.bodyFont, Color.e));
-			goal.x0(1);
+			Label goal = new Label(String.valueOf(clTeams[page][i].d), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+			goal.setAlignment(1);
 
-			Label ownGoal = new Label(String.valueOf(clTeams[page][i].e), new Label.LabelStyle(game.bodyFont, Color.e));
-			ownGoal.x0(1);
+			Label ownGoal = new Label(String.valueOf(clTeams[page][i].e), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+			ownGoal.setAlignment(1);
 
-			mainTable.Q0(ownGoal).y(55);
-			mainTable.Q0(goal).y(55);
-			mainTable.Q0(point).y(55);
+			mainTable.add(ownGoal).width(55);
+			mainTable.add(goal).width(55);
+			mainTable.add(point).width(55);
 
 			Table newTable = new Table();
-			newTable.P0().y(207-team.K());
-			if(team.K() >= 207)
+			newTable.add().width(207-team.getWidth());
+			if(team.getWidth() >= 207)
 			{
-				newTable.Q0(team).y(207);
+				newTable.add(team).width(207);
 			}
 			else
 			{
-				newTable.Q0(team);
+				newTable.add(team);
 			}
-			newTable.P0().y(12);
-			mainTable.Q0(newTable).i(53);
-			mainTable.Q0(diese).y(53);
-			mainTable.r1();
+			newTable.add().width(12);
+			mainTable.add(newTable).height(53);
+			mainTable.add(diese).width(53);
+			mainTable.row();
 		}
-		buttonTable.o1(212);
+		buttonTable.padTop(212);
 
-		cupButton.j0(true);
-		arrowCupButton.j0(true);
-		backCupButton.j0(true);
+		cupButton.setVisible(true);
+		arrowCupButton.setVisible(true);
+		backCupButton.setVisible(true);
 	}
 
 	private void sortTeams(Standing[] s)//sort with Equality in Points
@@ -614,53 +615,53 @@ public abstract class TournamentScreen implements Screen {
 	private Dialog createInfoWindow() {
 
 		Window.WindowStyle infoWindowStyle = new Window.WindowStyle();
-		infoWindowStyle.background = new TextureDrawable(
-		game.atlas.m("Dialog"));
+		infoWindowStyle.background = new TextureRegionDrawable(
+		game.atlas.findRegion("Dialog"));
 		infoWindowStyle.titleFont = game.bodyFont;
 
 		final Dialog infoWindow = new Dialog("", infoWindowStyle);
-		infoWindow.r1();
-		infoWindow.Q0(new Image(game.atlas.m("khoroujText")));
-		infoWindow.r1();
-		infoWindow.Q0(new Image(game.atlas.m("khoroujBotolaText"))).q(15);
-		infoWindow.r1();
+		infoWindow.row();
+		infoWindow.add(new Image(game.atlas.findRegion("khoroujText")));
+		infoWindow.row();
+		infoWindow.add(new Image(game.atlas.findRegion("khoroujBotolaText"))).padTop(15);
+		infoWindow.row();
 
 		ImageButton.ImageButtonStyle noStyle = new ImageButton.ImageButtonStyle();
-		noStyle.up = new TextureDrawable(
-		game.atlas.m("smallButton1"));
-		noStyle.down = new TextureDrawable(
-		game.atlas.m("smallButton2"));
-		noStyle.imageUp = new TextureDrawable(game.atlas.m("laText"));
+		noStyle.up = new TextureRegionDrawable(
+		game.atlas.findRegion("smallButton1"));
+		noStyle.down = new TextureRegionDrawable(
+		game.atlas.findRegion("smallButton2"));
+		noStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("laText"));
 		Actor noButton = new ImageButton(noStyle);
 
 		ImageButton.ImageButtonStyle yesStyle = new ImageButton.ImageButtonStyle();
-		yesStyle.up = new TextureDrawable(game.atlas.m("smallButton1"));
-		yesStyle.down = new TextureDrawable(game.atlas.m("smallButton2"));
-		yesStyle.imageUp = new TextureDrawable(game.atlas.m("na3amText"));
+		yesStyle.up = new TextureRegionDrawable(game.atlas.findRegion("smallButton1"));
+		yesStyle.down = new TextureRegionDrawable(game.atlas.findRegion("smallButton2"));
+		yesStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("na3amText"));
 		Actor yesButton = new ImageButton(yesStyle);
 
 		Table b4 = new Table();
-		infoWindow.Q0(b4).q(15);
-		b4.Q0(noButton).p(10);
-		b4.Q0(yesButton).o(10);
+		infoWindow.add(b4).padTop(15);
+		b4.add(noButton).padRight(10);
+		b4.add(yesButton).padLeft(10);
 
-		noButton.m(new ClickListener() {
+		noButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				if(game.prefs.b("sound.enabled", true)){
-					game.assets.w("audio/backButton.wav", SoundEffect.class).play();
+				if(game.prefs.getBoolean("sound.enabled", true)){
+					game.assets.get("audio/backButton.wav", Sound.class).play();
 				}
-				contentTable.D0(backgroundImage);
-				infoWindow.A1();
+				contentTable.removeActor(backgroundImage);
+				infoWindow.hide();
 				return false;
 			}
 		});
 
-		yesButton.m(new ClickListener() {
+		yesButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				if(game.prefs.b("sound.enabled", true)){
-					game.assets.w("audio/nextButton.wav", SoundEffect.class).play();
+				if(game.prefs.getBoolean("sound.enabled", true)){
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				game.setScreen(new ScreenFader(game.getScreen(), new MainMenuScreen(game)));
 				return false;
@@ -684,7 +685,7 @@ public abstract class TournamentScreen implements Screen {
 	private void resolveArabCupPlaceholders() {
 		// Entries named xxxxxx and yyyyyy in the stored draw take slot 0 of the two preliminary
 		// groups. arabCupTeams then becomes the 8x4 main stage.
-		Standing[][] all = game.prefs.M("allTeamsArabCup");
+		Standing[][] all = game.prefs.loadTable("allTeamsArabCup");
 
 		for (int i = 0; i < all.length; i++) {
 			for (int j = 0; j < all[i].length; j++) {
@@ -829,13 +830,13 @@ public abstract class TournamentScreen implements Screen {
 	protected void buildTables()//adds buttons, next-back buttons and tables to stage
 	{
 		contentTable = new Table();
-		contentTable.O0(true);
-		contentTable.u1().o1(35);
-		stage.R(contentTable);
+		contentTable.setFillParent(true);
+		contentTable.top().padTop(35);
+		stage.addActor(contentTable);
 
-		backDivisionButton = new ImageButton(new TextureDrawable(game.atlas.m("backDivision")),
-				new TextureDrawable(game.atlas.m("backDivision2")));
-		backDivisionButton.m(new ClickListener() {
+		backDivisionButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backDivision")),
+				new TextureRegionDrawable(game.atlas.findRegion("backDivision2")));
+		backDivisionButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// Modes 1 and 2 only switch between the two divisions. Mode 3 cycles the winner
@@ -883,17 +884,17 @@ public abstract class TournamentScreen implements Screen {
 				return false;
 			}
 		});
-		contentTable.Q0(backDivisionButton).k().q(-40);
+		contentTable.add(backDivisionButton).left().padTop(-40);
 
 		// creates the titleTable
 		titleTable = new Table();
-		titleTable.T0(new TextureDrawable(
-		game.atlas.m("greenRound")));
-		contentTable.Q0(titleTable).y(308).q(-30).n(10);
+		titleTable.setBackground(new TextureRegionDrawable(
+		game.atlas.findRegion("greenRound")));
+		contentTable.add(titleTable).width(308).padTop(-30).padBottom(10);
 
-		arrowDivisionButton = new ImageButton(new TextureDrawable(game.atlas.m("arrowDivision")),
-				new TextureDrawable(game.atlas.m("arrowDivision2")));
-		arrowDivisionButton.m(new ClickListener() {
+		arrowDivisionButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowDivision")),
+				new TextureRegionDrawable(game.atlas.findRegion("arrowDivision2")));
+		arrowDivisionButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// The reverse of the back button: mode 3 runs 0, 32, 70, 64, 170, 100, and other
@@ -941,34 +942,34 @@ public abstract class TournamentScreen implements Screen {
 				return false;
 			}
 		});
-		contentTable.Q0(arrowDivisionButton).r().q(-40);
-		contentTable.r1();
+		contentTable.add(arrowDivisionButton).right().padTop(-40);
+		contentTable.row();
 
 		Table newTable = new Table();
-		contentTable.Q0(newTable).c(3);
+		contentTable.add(newTable).colspan(3);
 
-		backCupButton = new ImageButton(new TextureDrawable(game.atlas.m("backCup")),
-				new TextureDrawable(game.atlas.m("backCup2")));
-		newTable.Q0(backCupButton);
+		backCupButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backCup")),
+				new TextureRegionDrawable(game.atlas.findRegion("backCup2")));
+		newTable.add(backCupButton);
 
 		//creates the roundTable
 		roundTable = new Table();
-		roundTable.T0(new TextureDrawable(
-		game.atlas.m("round")));
-		newTable.Q0(roundTable).y(208).o(5).p(5);
+		roundTable.setBackground(new TextureRegionDrawable(
+		game.atlas.findRegion("round")));
+		newTable.add(roundTable).width(208).padLeft(5).padRight(5);
 
-		arrowCupButton = new ImageButton(new TextureDrawable(game.atlas.m("arrowCup")),
-				new TextureDrawable(game.atlas.m("arrowCup2")));
-		newTable.Q0(arrowCupButton);
-		contentTable.r1();
+		arrowCupButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowCup")),
+				new TextureRegionDrawable(game.atlas.findRegion("arrowCup2")));
+		newTable.add(arrowCupButton);
+		contentTable.row();
 
 		// creates the mainTable
 		mainTable = new Table();
-		mainTable.k1();
-		mainTable.T0(new TextureDrawable(
-		game.atlas.m("groupe")));
-		contentTable.Q0(mainTable).c(3).q(10);
-		backCupButton.m(new ClickListener(){
+		mainTable.left();
+		mainTable.setBackground(new TextureRegionDrawable(
+		game.atlas.findRegion("groupe")));
+		contentTable.add(mainTable).colspan(3).padTop(10);
+		backCupButton.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -1002,7 +1003,7 @@ public abstract class TournamentScreen implements Screen {
 				return false;
 			}
 		});
-		arrowCupButton.m(new ClickListener(){
+		arrowCupButton.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -1034,27 +1035,27 @@ public abstract class TournamentScreen implements Screen {
 				return false;
 			}
 		});
-		contentTable.r1();
+		contentTable.row();
 
 		// Creates the buttonTable
 		buttonTable = new Table();
-		buttonTable.O0(true);
-		buttonTable.U0();
-		stage.R(buttonTable);
+		buttonTable.setFillParent(true);
+		buttonTable.bottom();
+		stage.addActor(buttonTable);
 
 		// Creates the cupButton button
 		ImageButton.ImageButtonStyle cupStyle = new ImageButton.ImageButtonStyle();
-		cupStyle.up = new TextureDrawable(game.atlas.m("mediumButton1"));
-		cupStyle.down = new TextureDrawable(
-		game.atlas.m("mediumButton2"));
-		cupStyle.imageUp = new TextureDrawable(game.atlas.m("i3dadatCupText"));
+		cupStyle.up = new TextureRegionDrawable(game.atlas.findRegion("mediumButton1"));
+		cupStyle.down = new TextureRegionDrawable(
+		game.atlas.findRegion("mediumButton2"));
+		cupStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("i3dadatCupText"));
 		cupButton = new ImageButton(cupStyle);
-		buttonTable.Q0(cupButton).k().p(55).n(50);
-		cupButton.m(new ClickListener(){
+		buttonTable.add(cupButton).left().padRight(55).padBottom(50);
+		cupButton.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				if(game.prefs.b("sound.enabled", true)){
-					game.assets.w("audio/nextButton.wav", SoundEffect.class).play();
+				if(game.prefs.getBoolean("sound.enabled", true)){
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				game.setScreen(new ScreenFader(game.getScreen(), new SubMenuScreen(game,(TournamentScreen) game.getScreen())));
 				return false;
@@ -1063,20 +1064,20 @@ public abstract class TournamentScreen implements Screen {
 
 		// Creates the talliButton button
 		ImageButton.ImageButtonStyle talii = new ImageButton.ImageButtonStyle();
-		talii.up = new TextureDrawable(game.atlas.m("mediumButton1"));
-		talii.down = new TextureDrawable(game.atlas.m("mediumButton2"));
-		talii.imageUp = new TextureDrawable(game.atlas.m("taliText"));
+		talii.up = new TextureRegionDrawable(game.atlas.findRegion("mediumButton1"));
+		talii.down = new TextureRegionDrawable(game.atlas.findRegion("mediumButton2"));
+		talii.imageUp = new TextureRegionDrawable(game.atlas.findRegion("taliText"));
 		talliButton = new ImageButton(talii);
-		buttonTable.Q0(talliButton).r().o(90).n(50);
-		talliButton.m(new ClickListener(){
+		buttonTable.add(talliButton).right().padLeft(90).padBottom(50);
+		talliButton.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// Blocks repeated taps until show() clears the flag; saveState stores it as well.
 				if (!isNextBtnTouched) {
 					isNextBtnTouched = true;
 
-					if (game.prefs.b("sound.enabled", true)) {
-						game.assets.w("audio/nextButton.wav", SoundEffect.class).play();
+					if (game.prefs.getBoolean("sound.enabled", true)) {
+						game.assets.get("audio/nextButton.wav", Sound.class).play();
 					}
 					switch (tableMode) {
 					case 0:
@@ -1218,7 +1219,7 @@ public abstract class TournamentScreen implements Screen {
 							pendingInterstitial=true;
 							game.ads.showInterstitial();
 						}else{
-							game.setScreen(new ScreenFader(game.getScreen(), new LevelSelectScreen(game)));
+							game.setScreen(new ScreenFader(game.getScreen(), new GameSetupScreen(game)));
 						}
 					}else{
 						game.setScreen(new ScreenFader(game.getScreen(), new TournamentScreen2(game)));
@@ -1238,8 +1239,8 @@ public abstract class TournamentScreen implements Screen {
 			matchesPerPage = 1;
 			homeIndexes = new int[] { 2 };
 			awayIndexes = new int[] { 1 };
-			arrowCupButton.j0(false);
-			backCupButton.j0(false);
+			arrowCupButton.setVisible(false);
+			backCupButton.setVisible(false);
 			break;
 
 		case 2:
@@ -1247,8 +1248,8 @@ public abstract class TournamentScreen implements Screen {
 			matchesPerPage = 2;
 			homeIndexes = new int[] { 2, 4 };
 			awayIndexes = new int[] { 1, 3 };
-			arrowCupButton.j0(false);
-			backCupButton.j0(false);
+			arrowCupButton.setVisible(false);
+			backCupButton.setVisible(false);
 			break;
 		case 3:
 			pageCount = 2;
@@ -1260,16 +1261,16 @@ public abstract class TournamentScreen implements Screen {
 			}
 			homeIndexes = new int[] { 2, 4, 6 };
 			awayIndexes = new int[] { 1, 3, 5 };
-			arrowCupButton.j0(true);
-			backCupButton.j0(true);
+			arrowCupButton.setVisible(true);
+			backCupButton.setVisible(true);
 			break;
 		case 4:
 			pageCount = 2;
 			matchesPerPage = 1;
 			homeIndexes = new int[] { 2, 4 };
 			awayIndexes = new int[] { 1, 3 };
-			arrowCupButton.j0(true);
-			backCupButton.j0(true);
+			arrowCupButton.setVisible(true);
+			backCupButton.setVisible(true);
 			break;
 		}
 	}
@@ -1725,47 +1726,47 @@ public abstract class TournamentScreen implements Screen {
 	}
 
 	protected void loadState(SaveStore saveStore) {
-		playerTeamName = saveStore.i("team1NameTour");
-		playerStrength = saveStore.h("team1StrengthTour");
-		division2Finished = saveStore.b("isDivision2Finished", false);
-		playerInDivision2 = saveStore.b("isPlayer1_In_Division2", false);
+		playerTeamName = saveStore.getString("team1NameTour");
+		playerStrength = saveStore.getFloat("team1StrengthTour");
+		division2Finished = saveStore.getBoolean("isDivision2Finished", false);
+		playerInDivision2 = saveStore.getBoolean("isPlayer1_In_Division2", false);
 
-		leagueTeams = saveStore.N("teamsLeague");
-		iraqiCupTeams = saveStore.N("teamsCup");
-		iraqiSuperCupTeams = saveStore.N("teamsIRAQISuperCup");
-		clTeams = saveStore.M("teamsCL");
-		worldCupTeams = saveStore.N("teamsWorldCup");
-		arabCupTeams = saveStore.M("teamsArabCup");
-		isNextBtnTouched = saveStore.b("isNextBtnTouched", false);
+		leagueTeams = saveStore.loadRow("teamsLeague");
+		iraqiCupTeams = saveStore.loadRow("teamsCup");
+		iraqiSuperCupTeams = saveStore.loadRow("teamsIRAQISuperCup");
+		clTeams = saveStore.loadTable("teamsCL");
+		worldCupTeams = saveStore.loadRow("teamsWorldCup");
+		arabCupTeams = saveStore.loadTable("teamsArabCup");
+		isNextBtnTouched = saveStore.getBoolean("isNextBtnTouched", false);
 		// At season start only the team arrays are read. Week and the round counters keep their
 		// field values of 1, so loadQualifiedTeams runs the round 1 draw.
-		if (game.prefs.b("isStartSeason", true)) {
+		if (game.prefs.getBoolean("isStartSeason", true)) {
 			loadQualifiedTeams();
 		} else {
-			tableMode = saveStore.l("modeTable");
-			playerScore = saveStore.l("scorePlayer1");
-			opponentScore = saveStore.l("scorePlayer2");
-			opponentTeamName = saveStore.i("team2NameTour");
-			opponentStrength = saveStore.h("team2StrengthTour");
+			tableMode = saveStore.getInt("modeTable");
+			playerScore = saveStore.getInt("scorePlayer1");
+			opponentScore = saveStore.getInt("scorePlayer2");
+			opponentTeamName = saveStore.getString("team2NameTour");
+			opponentStrength = saveStore.getFloat("team2StrengthTour");
 
-			playLeague = saveStore.b("playLeague", false);
-			week = saveStore.l("week");
+			playLeague = saveStore.getBoolean("playLeague", false);
+			week = saveStore.getInt("week");
 
-			playAsianCL = saveStore.b("playAsianCL", false);
-			roundCL = saveStore.l("roundCL");
+			playAsianCL = saveStore.getBoolean("playAsianCL", false);
+			roundCL = saveStore.getInt("roundCL");
 
-			playIraqiCup = saveStore.b("playIRAQICup", false);
-			round = saveStore.l("round");
+			playIraqiCup = saveStore.getBoolean("playIRAQICup", false);
+			round = saveStore.getInt("round");
 
-			playIraqiSuperCup = saveStore.b("playIRAQISuperCup", false);
-			roundIraqiSuperCup = saveStore.l("roundIRAQISuperCup");
+			playIraqiSuperCup = saveStore.getBoolean("playIRAQISuperCup", false);
+			roundIraqiSuperCup = saveStore.getInt("roundIRAQISuperCup");
 
-			playWorldCup = saveStore.b("playWorldCup", false);
-			roundWorldCup = saveStore.l("roundWorldCup");
+			playWorldCup = saveStore.getBoolean("playWorldCup", false);
+			roundWorldCup = saveStore.getInt("roundWorldCup");
 
-			playArabCup = saveStore.b("playArabCup", false);
-			roundArabCup = saveStore.l("roundArabCup");
-			isAwayArab = game.prefs.b("isAwayArab", false);
+			playArabCup = saveStore.getBoolean("playArabCup", false);
+			roundArabCup = saveStore.getInt("roundArabCup");
+			isAwayArab = game.prefs.getBoolean("isAwayArab", false);
 		}
 	}
 
@@ -1801,71 +1802,71 @@ public abstract class TournamentScreen implements Screen {
 
 	public void saveState(SaveStore saveStore) {
 		// Always clears isStartSeason; starting a new season sets it back after this call.
-		saveStore.j("isStartSeason", false);
-		saveStore.j("isNextBtnTouched", isNextBtnTouched);
-		saveStore.j("isPlayerFirstAtHome", isPlayerFirstAtHome);
+		saveStore.putBoolean("isStartSeason", false);
+		saveStore.putBoolean("isNextBtnTouched", isNextBtnTouched);
+		saveStore.putBoolean("isPlayerFirstAtHome", isPlayerFirstAtHome);
 
-		saveStore.c("modeTable", tableMode);
-		saveStore.a("team1NameTour", playerTeamName);
-		saveStore.n("team1StrengthTour", playerStrength);
-		saveStore.j("isDivision2Finished", division2Finished);
-		saveStore.j("isPlayer1_In_Division2", playerInDivision2);
+		saveStore.putInt("modeTable", tableMode);
+		saveStore.putString("team1NameTour", playerTeamName);
+		saveStore.putFloat("team1StrengthTour", playerStrength);
+		saveStore.putBoolean("isDivision2Finished", division2Finished);
+		saveStore.putBoolean("isPlayer1_In_Division2", playerInDivision2);
 		// Before the first match there is no opponent, so the stored one is kept.
 		if(opponentTeamName != null) {
-			saveStore.a("team2NameTour", opponentTeamName);
-			saveStore.n("team2StrengthTour", opponentStrength);
+			saveStore.putString("team2NameTour", opponentTeamName);
+			saveStore.putFloat("team2StrengthTour", opponentStrength);
 		}
-		saveStore.j("playLeague", playLeague);
-		saveStore.c("week", week);
+		saveStore.putBoolean("playLeague", playLeague);
+		saveStore.putInt("week", week);
 
-		saveStore.j("playAsianCL", playAsianCL);
-		saveStore.c("roundCL", roundCL);
+		saveStore.putBoolean("playAsianCL", playAsianCL);
+		saveStore.putInt("roundCL", roundCL);
 
-		saveStore.j("playIRAQICup", playIraqiCup);
-		saveStore.c("round", round);
+		saveStore.putBoolean("playIRAQICup", playIraqiCup);
+		saveStore.putInt("round", round);
 
-		saveStore.j("playIRAQISuperCup", playIraqiSuperCup);
-		saveStore.c("roundIRAQISuperCup", roundIraqiSuperCup);
+		saveStore.putBoolean("playIRAQISuperCup", playIraqiSuperCup);
+		saveStore.putInt("roundIRAQISuperCup", roundIraqiSuperCup);
 
-		saveStore.j("playWorldCup", playWorldCup);
-		saveStore.c("roundWorldCup", roundWorldCup);
+		saveStore.putBoolean("playWorldCup", playWorldCup);
+		saveStore.putInt("roundWorldCup", roundWorldCup);
 
-		saveStore.j("playArabCup", playArabCup);
-		saveStore.c("roundArabCup", roundArabCup);
+		saveStore.putBoolean("playArabCup", playArabCup);
+		saveStore.putInt("roundArabCup", roundArabCup);
 
-		saveStore.j("isAway", isAway);
-		saveStore.j("isAwayArab", isAwayArab);
-		saveStore.v("teamsLeague", leagueTeams);
-		saveStore.v("teamsCup", iraqiCupTeams);
-		saveStore.v("teamsIRAQISuperCup", iraqiSuperCupTeams);
-		saveStore.J("teamsCL", clTeams);
-		saveStore.v("teamsWorldCup", worldCupTeams);
-		saveStore.J("teamsArabCup", arabCupTeams);
+		saveStore.putBoolean("isAway", isAway);
+		saveStore.putBoolean("isAwayArab", isAwayArab);
+		saveStore.saveRow("teamsLeague", leagueTeams);
+		saveStore.saveRow("teamsCup", iraqiCupTeams);
+		saveStore.saveRow("teamsIRAQISuperCup", iraqiSuperCupTeams);
+		saveStore.saveTable("teamsCL", clTeams);
+		saveStore.saveRow("teamsWorldCup", worldCupTeams);
+		saveStore.saveTable("teamsArabCup", arabCupTeams);
 	}
 
 	protected void showArabCupWinner() {
-		mainTable.p1();
-		buttonTable.o1(0);
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
+		mainTable.reset();
+		buttonTable.padTop(0);
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
 
-		roundTable.p1();
-		roundTable.Q0(new Image(game.atlas.m("winner")));
+		roundTable.reset();
+		roundTable.add(new Image(game.atlas.findRegion("winner")));
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("ArabCupText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("ArabCupText")));
 
-		arrowCupButton.j0(false);
-		backCupButton.j0(false);
+		arrowCupButton.setVisible(false);
+		backCupButton.setVisible(false);
 
 		Table container = new Table();
-		container.T0(new TextureDrawable(
-				game.atlas.m("winnerTable")));
+		container.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("winnerTable")));
 
-		container.Q0(new Image(game.atlas.m(arabCupTeams[0][0].a))).q(5);
-		container.r1();
-		container.Q0(new Image(game.atlas.m(arabCupTeams[0][0].a + "TextCup"))).q(-5);
-		mainTable.Q0(container).n(236);
+		container.add(new Image(game.atlas.findRegion(arabCupTeams[0][0].a))).padTop(5);
+		container.row();
+		container.add(new Image(game.atlas.findRegion(arabCupTeams[0][0].a + "TextCup"))).padTop(-5);
+		mainTable.add(container).padBottom(236);
 	}
 
 	protected void showArabCupRound(boolean showScores)//show results or empty data in table
@@ -1874,36 +1875,36 @@ public abstract class TournamentScreen implements Screen {
 
 		currentGroup = 170;
 
-		buttonTable.o1(1f);
+		buttonTable.padTop(1f);
 
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-		game.atlas.m("noSelect")));
-		mainTable.m1(100).o1(43);
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+		game.atlas.findRegion("noSelect")));
+		mainTable.padBottom(100).padTop(43);
 
 		// roundArabCup - 4 maps rounds 4 to 11 onto labels 1 to 4, two legs each.
 		String[] roundCLText= {"1", "1", "2", "2", "3", "3", "4", "4" };
-		roundTable.p1();
+		roundTable.reset();
 		switch(roundArabCup)
 		{
 		case 4:case 6:case 8:case 10:
-			roundTable.Q0(new Image(game.atlas.m("homeText"))).q(-7);
-			roundTable.Q0(new Image(game.atlas.m("round"+roundCLText[roundArabCup-4])));
+			roundTable.add(new Image(game.atlas.findRegion("homeText"))).padTop(-7);
+			roundTable.add(new Image(game.atlas.findRegion("round"+roundCLText[roundArabCup-4])));
 			break;
 
 		case 5:case 7:case 9:case 11:
-			roundTable.Q0(new Image(game.atlas.m("awayText"))).q(-7);
-			roundTable.Q0(new Image(game.atlas.m("round"+roundCLText[roundArabCup-4])));
+			roundTable.add(new Image(game.atlas.findRegion("awayText"))).padTop(-7);
+			roundTable.add(new Image(game.atlas.findRegion("round"+roundCLText[roundArabCup-4])));
 			break;
 
-		case 12:roundTable.Q0(new Image(game.atlas.m("round5")));break;
+		case 12:roundTable.add(new Image(game.atlas.findRegion("round5")));break;
 
-		default:roundTable.Q0(new Label(roundArabCup+" ", new Label.LabelStyle(game.highlightFont, Color.e)));
-			roundTable.Q0(new Image(game.atlas.m("roundCL")));break;
+		default:roundTable.add(new Label(roundArabCup+" ", new Label.LabelStyle(game.highlightFont, Color.WHITE)));
+			roundTable.add(new Image(game.atlas.findRegion("roundCL")));break;
 		}
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("ArabCupText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("ArabCupText")));
 
 		// Group matchdays index fixtures by i, so each group is put back in i order first.
 		if(roundArabCup <= 3)
@@ -1934,114 +1935,114 @@ public abstract class TournamentScreen implements Screen {
 			for(int l=0; l<s; l++)
 			{
 				Table score = new Table();
-				score.V0();
-				score.T0(new TextureDrawable(
-				game.atlas.m("scoreBoard")));
-				Actor homeImage = new Image(game.atlas.m(arabCupTeams[k][homeIndexes[l]-1].a + "TextCup"));
+				score.center();
+				score.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("scoreBoard")));
+				Actor homeImage = new Image(game.atlas.findRegion(arabCupTeams[k][homeIndexes[l]-1].a + "TextCup"));
 				Table homeTable = new Table();
-				homeTable.P0().y((164-homeImage.K())/2);
-				if(homeImage.K() >= 164)
+				homeTable.add().width((164-homeImage.getWidth())/2);
+				if(homeImage.getWidth() >= 164)
 				{
-					homeTable.Q0(homeImage).y(164);
+					homeTable.add(homeImage).width(164);
 				}
 				else
 				{
-					homeTable.Q0(homeImage);
+					homeTable.add(homeImage);
 				}
-				homeTable.P0().y((164-homeImage.K())/2);
-				score.Q0(homeTable).y(164);
+				homeTable.add().width((164-homeImage.getWidth())/2);
+				score.add(homeTable).width(164);
 
 				String res = " VS ";
 				if(showScores)
 				{
 					res = arabCupTeams[k][homeIndexes[l]-1].f+" - "+arabCupTeams[k][awayIndexes[l]-1].f;
 				}
-				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
-				label.x0(1);
-				score.Q0(label).y(112);
+				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
+				label.setAlignment(1);
+				score.add(label).width(112);
 
-				Actor awayImage = new Image(game.atlas.m(arabCupTeams[k][awayIndexes[l]-1].a + "TextCup"));
+				Actor awayImage = new Image(game.atlas.findRegion(arabCupTeams[k][awayIndexes[l]-1].a + "TextCup"));
 				Table awayTable = new Table();
-				awayTable.P0().y((164-awayImage.K())/2);
-				if(awayImage.K() >= 164)
+				awayTable.add().width((164-awayImage.getWidth())/2);
+				if(awayImage.getWidth() >= 164)
 				{
-					awayTable.Q0(awayImage).y(164);
+					awayTable.add(awayImage).width(164);
 				}
 				else
 				{
-					awayTable.Q0(awayImage);
+					awayTable.add(awayImage);
 				}
-				awayTable.P0().y((164-awayImage.K())/2);
-				score.Q0(awayTable).y(164);
+				awayTable.add().width((164-awayImage.getWidth())/2);
+				score.add(awayTable).width(164);
 
-				mainTable.Q0(score).n(20);
-				mainTable.r1();
+				mainTable.add(score).padBottom(20);
+				mainTable.row();
 			}
 		}
 		if(roundArabCup>3 && roundArabCup<8)
 		{
-			arrowCupButton.j0(true);
-			backCupButton.j0(true);
+			arrowCupButton.setVisible(true);
+			backCupButton.setVisible(true);
 		}
 		else
 		{
-			arrowCupButton.j0(false);
-			backCupButton.j0(false);
+			arrowCupButton.setVisible(false);
+			backCupButton.setVisible(false);
 		}
 		if(roundArabCup == 10 || roundArabCup == 11)
 		{
-			mainTable.m1(269.99698f);
+			mainTable.padBottom(269.99698f);
 		}
 		else if(roundArabCup == 12)
 		{
-			mainTable.m1(352.656f);
+			mainTable.padBottom(352.656f);
 		}
 		else
 		{
-			mainTable.m1(104);
+			mainTable.padBottom(104);
 		}
 	}
 
 	protected void showCLRound(boolean b) {
 		currentGroup = 64;
 
-		buttonTable.o1(1f);
+		buttonTable.padTop(1f);
 
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
-		mainTable.m1(100).o1(43);
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
+		mainTable.padBottom(100).padTop(43);
 
 		// roundCL - 7 or roundCL - 8 maps rounds 7 to 14 onto labels 2 to 5; for example, round 10
 		// gives index 2, label 3.
 		String[] roundCLText = { "2", "2", "3", "3", "4", "4", "5", "5" };
-		roundTable.p1();
+		roundTable.reset();
 		switch (roundCL) {
 
 		case 7:
 		case 9:
 		case 11:
 		case 13:
-			roundTable.Q0(new Image(game.atlas.m("homeText"))).q(-7);
-			roundTable.Q0(new Image(game.atlas.m("round" + roundCLText[roundCL - 7])));
+			roundTable.add(new Image(game.atlas.findRegion("homeText"))).padTop(-7);
+			roundTable.add(new Image(game.atlas.findRegion("round" + roundCLText[roundCL - 7])));
 			break;
 
 		case 8:
 		case 10:
 		case 12:
 		case 14:
-			roundTable.Q0(new Image(game.atlas.m("awayText"))).q(-7);
-			roundTable.Q0(new Image(game.atlas.m("round" + roundCLText[roundCL - 8])));
+			roundTable.add(new Image(game.atlas.findRegion("awayText"))).padTop(-7);
+			roundTable.add(new Image(game.atlas.findRegion("round" + roundCLText[roundCL - 8])));
 			break;
 
 		default:
-			roundTable.Q0(new Label(roundCL + " ", new Label.LabelStyle(game.highlightFont, Color.e)));
-			roundTable.Q0(new Image(game.atlas.m("roundCL")));
+			roundTable.add(new Label(roundCL + " ", new Label.LabelStyle(game.highlightFont, Color.WHITE)));
+			roundTable.add(new Image(game.atlas.findRegion("roundCL")));
 			break;
 		}
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("AsianCLText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("AsianCLText")));
 
 		// Group matchdays index fixtures by i, so groups are put back in i order first.
 		if (roundCL <= 6) {
@@ -2066,302 +2067,302 @@ public abstract class TournamentScreen implements Screen {
 
 			for (int j = 0; j < s; j++) {
 				Table score = new Table();
-				score.V0();
-				score.T0(new TextureDrawable(
-						game.atlas.m("scoreBoard")));
-				Actor homeImage = new Image(game.atlas.m(clTeams[k][homeIndexes[j] - 1].a + "TextCup"));
+				score.center();
+				score.setBackground(new TextureRegionDrawable(
+						game.atlas.findRegion("scoreBoard")));
+				Actor homeImage = new Image(game.atlas.findRegion(clTeams[k][homeIndexes[j] - 1].a + "TextCup"));
 				Table homeTable = new Table();
-				homeTable.P0().y((164 - homeImage.K()) / 2);
-				if (homeImage.K() >= 164) {
-					homeTable.Q0(homeImage).y(164);
+				homeTable.add().width((164 - homeImage.getWidth()) / 2);
+				if (homeImage.getWidth() >= 164) {
+					homeTable.add(homeImage).width(164);
 				} else {
-					homeTable.Q0(homeImage);
+					homeTable.add(homeImage);
 				}
-				homeTable.P0().y((164 - homeImage.K()) / 2);
-				score.Q0(homeTable).y(164);
+				homeTable.add().width((164 - homeImage.getWidth()) / 2);
+				score.add(homeTable).width(164);
 
 				String res = " VS ";
 				if (b) {
 					res = clTeams[k][homeIndexes[j] - 1].f + " - " + clTeams[k][awayIndexes[j] - 1].f;
 				}
-				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
-				label.x0(1);
-				score.Q0(label).y(112);
+				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
+				label.setAlignment(1);
+				score.add(label).width(112);
 
-				Actor awayImage = new Image(game.atlas.m(clTeams[k][awayIndexes[j] - 1].a + "TextCup"));
+				Actor awayImage = new Image(game.atlas.findRegion(clTeams[k][awayIndexes[j] - 1].a + "TextCup"));
 				Table awayTable = new Table();
-				awayTable.P0().y((164 - awayImage.K()) / 2);
-				if (awayImage.K() >= 164) {
-					awayTable.Q0(awayImage).y(164);
+				awayTable.add().width((164 - awayImage.getWidth()) / 2);
+				if (awayImage.getWidth() >= 164) {
+					awayTable.add(awayImage).width(164);
 				} else {
-					awayTable.Q0(awayImage);
+					awayTable.add(awayImage);
 				}
-				awayTable.P0().y((164 - awayImage.K()) / 2);
-				score.Q0(awayTable).y(164);
+				awayTable.add().width((164 - awayImage.getWidth()) / 2);
+				score.add(awayTable).width(164);
 
-				mainTable.Q0(score).n(20);
-				mainTable.r1();
+				mainTable.add(score).padBottom(20);
+				mainTable.row();
 
 			}
 		}
 
 		if (roundCL <= 8) {
-			arrowCupButton.j0(true);
-			backCupButton.j0(true);
+			arrowCupButton.setVisible(true);
+			backCupButton.setVisible(true);
 		} else {
-			arrowCupButton.j0(false);
-			backCupButton.j0(false);
+			arrowCupButton.setVisible(false);
+			backCupButton.setVisible(false);
 		}
 		if (roundCL == 11 || roundCL == 12) {
-			mainTable.m1(270.08f);
+			mainTable.padBottom(270.08f);
 		} else if (roundCL == 13 || roundCL == 14) {
-			mainTable.m1(352.656f);
+			mainTable.padBottom(352.656f);
 		} else {
-			mainTable.m1(104);
+			mainTable.padBottom(104);
 		}
 	}
 
 	protected void showCLWinner() {
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
-		buttonTable.o1(0);
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
+		buttonTable.padTop(0);
 
-		roundTable.p1();
-		roundTable.Q0(new Image(game.atlas.m("winner")));
+		roundTable.reset();
+		roundTable.add(new Image(game.atlas.findRegion("winner")));
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("AsianCLText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("AsianCLText")));
 
-		arrowCupButton.j0(false);
-		backCupButton.j0(false);
+		arrowCupButton.setVisible(false);
+		backCupButton.setVisible(false);
 
 		Table container = new Table();
-		container.T0(new TextureDrawable(
-				game.atlas.m("winnerTable")));
+		container.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("winnerTable")));
 
 		// The elimination flag in prefs follows whether the player's team holds the trophy.
 		if (clTeams[0][0].a.equals(playerTeamName)) {
-			game.prefs.j("isPlayer1EliminatedCL", false);
+			game.prefs.putBoolean("isPlayer1EliminatedCL", false);
 		} else {
-			game.prefs.j("isPlayer1EliminatedCL", true);
+			game.prefs.putBoolean("isPlayer1EliminatedCL", true);
 		}
 
-		container.Q0(new Image(game.atlas.m(clTeams[0][0].a))).q(5);
-		container.r1();
-		container.Q0(new Image(game.atlas.m(clTeams[0][0].a + "TextCup"))).q(-5);
-		mainTable.Q0(container).n(236);
+		container.add(new Image(game.atlas.findRegion(clTeams[0][0].a))).padTop(5);
+		container.row();
+		container.add(new Image(game.atlas.findRegion(clTeams[0][0].a + "TextCup"))).padTop(-5);
+		mainTable.add(container).padBottom(236);
 	}
 
 	protected void showLeagueWinner() {
-		buttonTable.o1(39);
+		buttonTable.padTop(39);
 
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
 
-		roundTable.p1();
-		roundTable.Q0(new Image(game.atlas.m("winner")));
+		roundTable.reset();
+		roundTable.add(new Image(game.atlas.findRegion("winner")));
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("division1")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("division1")));
 
-		arrowCupButton.j0(false);
-		backCupButton.j0(false);
+		arrowCupButton.setVisible(false);
+		backCupButton.setVisible(false);
 
 		Table container = new Table();
-		container.T0(new TextureDrawable(
-				game.atlas.m("winnerTable")));
-		mainTable.Q0(container).c(2);
+		container.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("winnerTable")));
+		mainTable.add(container).colspan(2);
 
-		container.Q0(new Image(game.atlas.m(leagueTeams[0].a))).q(5);
-		container.r1();
-		container.Q0(new Image(game.atlas.m(leagueTeams[0].a + "TextCup"))).q(-5);
+		container.add(new Image(game.atlas.findRegion(leagueTeams[0].a))).padTop(5);
+		container.row();
+		container.add(new Image(game.atlas.findRegion(leagueTeams[0].a + "TextCup"))).padTop(-5);
 
-		mainTable.r1().q(19);
+		mainTable.row().padTop(19);
 
 		Table first = new Table();
-		first.T0(new TextureDrawable(
-				game.atlas.m("round")));
-		first.Q0(new Image(game.atlas.m("departures")));
-		mainTable.Q0(first);
+		first.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("round")));
+		first.add(new Image(game.atlas.findRegion("departures")));
+		mainTable.add(first);
 
 		Table second = new Table();
-		second.T0(new TextureDrawable(
-				game.atlas.m("round")));
-		second.Q0(new Image(game.atlas.m("arrivals")));
-		mainTable.Q0(second);
-		mainTable.r1();
+		second.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("round")));
+		second.add(new Image(game.atlas.findRegion("arrivals")));
+		mainTable.add(second);
+		mainTable.row();
 
 		Table newTable = new Table();
-		newTable.T0(new TextureDrawable(
-				game.atlas.m("teamTable")));
+		newTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("teamTable")));
 		Table newTableImg = new Table();
-		newTable.Q0(newTableImg);
+		newTable.add(newTableImg);
 
 		// Slots 18 and 19 are the last two of division 1, and slots 20 and 21 are the first two of
 		// division 2; the season result window exchanges these pairs.
-		Actor team = new Image(game.atlas.m(leagueTeams[18].a + "TextCup"));
-		if (team.K() < 153) {
-			newTableImg.P0().y(153 - team.K());
-			newTableImg.Q0(team);
+		Actor team = new Image(game.atlas.findRegion(leagueTeams[18].a + "TextCup"));
+		if (team.getWidth() < 153) {
+			newTableImg.add().width(153 - team.getWidth());
+			newTableImg.add(team);
 		} else {
-			newTableImg.Q0(team).y(153);
+			newTableImg.add(team).width(153);
 		}
-		newTableImg.P0().y(5);
-		newTableImg.Q0(new Image(game.atlas.m(leagueTeams[18].a + "Flag")));
-		newTable.r1();
+		newTableImg.add().width(5);
+		newTableImg.add(new Image(game.atlas.findRegion(leagueTeams[18].a + "Flag")));
+		newTable.row();
 
 		Table newTable2 = new Table();
-		newTable.Q0(newTable2);
+		newTable.add(newTable2);
 
-		Actor team2 = new Image(game.atlas.m(leagueTeams[19].a + "TextCup"));
-		if (team2.K() < 153) {
-			newTable2.P0().y(153 - team2.K());
-			newTable2.Q0(team2);
+		Actor team2 = new Image(game.atlas.findRegion(leagueTeams[19].a + "TextCup"));
+		if (team2.getWidth() < 153) {
+			newTable2.add().width(153 - team2.getWidth());
+			newTable2.add(team2);
 		} else {
-			newTable2.Q0(team2).y(153);
+			newTable2.add(team2).width(153);
 		}
-		newTable2.P0().y(5);
-		newTable2.Q0(new Image(game.atlas.m(leagueTeams[19].a + "Flag")));
-		mainTable.Q0(newTable);
+		newTable2.add().width(5);
+		newTable2.add(new Image(game.atlas.findRegion(leagueTeams[19].a + "Flag")));
+		mainTable.add(newTable);
 
 		Table newTable3 = new Table();
-		newTable3.T0(new TextureDrawable(
-				game.atlas.m("teamTable")));
+		newTable3.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("teamTable")));
 		Table newTableImg2 = new Table();
-		newTable3.Q0(newTableImg2);
+		newTable3.add(newTableImg2);
 
-		Actor team3 = new Image(game.atlas.m(leagueTeams[20].a + "TextCup"));
-		if (team3.K() < 153) {
-			newTableImg2.P0().y(153 - team3.K());
-			newTableImg2.Q0(team3);
+		Actor team3 = new Image(game.atlas.findRegion(leagueTeams[20].a + "TextCup"));
+		if (team3.getWidth() < 153) {
+			newTableImg2.add().width(153 - team3.getWidth());
+			newTableImg2.add(team3);
 		} else {
-			newTableImg2.Q0(team3).y(153);
+			newTableImg2.add(team3).width(153);
 		}
-		newTableImg2.P0().y(5);
-		newTableImg2.Q0(new Image(game.atlas.m(leagueTeams[20].a + "Flag")));
-		newTable3.r1();
+		newTableImg2.add().width(5);
+		newTableImg2.add(new Image(game.atlas.findRegion(leagueTeams[20].a + "Flag")));
+		newTable3.row();
 
 		Table newTable4 = new Table();
-		newTable3.Q0(newTable4);
+		newTable3.add(newTable4);
 
-		Actor team4 = new Image(game.atlas.m(leagueTeams[21].a + "TextCup"));
-		if (team4.K() < 153) {
-			newTable4.P0().y(153 - team4.K());
-			newTable4.Q0(team4);
+		Actor team4 = new Image(game.atlas.findRegion(leagueTeams[21].a + "TextCup"));
+		if (team4.getWidth() < 153) {
+			newTable4.add().width(153 - team4.getWidth());
+			newTable4.add(team4);
 		} else {
-			newTable4.Q0(team4).y(153);
+			newTable4.add(team4).width(153);
 		}
-		newTable4.P0().y(5);
-		newTable4.Q0(new Image(game.atlas.m(leagueTeams[21].a + "Flag")));
+		newTable4.add().width(5);
+		newTable4.add(new Image(game.atlas.findRegion(leagueTeams[21].a + "Flag")));
 
-		mainTable.Q0(newTable3);
+		mainTable.add(newTable3);
 	}
 
 	protected void showSuperCupMatch(boolean showScores) {
 
-		buttonTable.o1(19f);
+		buttonTable.padTop(19f);
 
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
-		mainTable.m1(104).o1(43);
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
+		mainTable.padBottom(104).padTop(43);
 
-		roundTable.p1();
-		roundTable.Q0(new Image(game.atlas.m("round5")));
+		roundTable.reset();
+		roundTable.add(new Image(game.atlas.findRegion("round5")));
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("IraqiSuperCupText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("IraqiSuperCupText")));
 
 		homeIndexes = new int[] { 1 };
 		awayIndexes = new int[] { 2 };
 
-		arrowCupButton.j0(false);
-		backCupButton.j0(false);
+		arrowCupButton.setVisible(false);
+		backCupButton.setVisible(false);
 
 		Table score = new Table();
-		score.V0();
-		score.T0(new TextureDrawable(
-				game.atlas.m("scoreBoard")));
-		Actor homeImage = new Image(game.atlas.m(iraqiSuperCupTeams[awayIndexes[0] - 1].a + "TextCup"));
+		score.center();
+		score.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("scoreBoard")));
+		Actor homeImage = new Image(game.atlas.findRegion(iraqiSuperCupTeams[awayIndexes[0] - 1].a + "TextCup"));
 		Table homeTable = new Table();
-		homeTable.P0().y((164 - homeImage.K()) / 2);
-		if (homeImage.K() >= 164) {
-			homeTable.Q0(homeImage).y(164);
+		homeTable.add().width((164 - homeImage.getWidth()) / 2);
+		if (homeImage.getWidth() >= 164) {
+			homeTable.add(homeImage).width(164);
 		} else {
-			homeTable.Q0(homeImage);
+			homeTable.add(homeImage);
 		}
-		homeTable.P0().y((164 - homeImage.K()) / 2);
-		score.Q0(homeTable);
+		homeTable.add().width((164 - homeImage.getWidth()) / 2);
+		score.add(homeTable);
 
 		String res = " VS ";
 		if (showScores) {
 			res = iraqiSuperCupTeams[awayIndexes[0] - 1].f + " - " + iraqiSuperCupTeams[homeIndexes[0] - 1].f;
 		}
-		Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
-		label.x0(1);
-		score.Q0(label).y(112);
+		Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
+		label.setAlignment(1);
+		score.add(label).width(112);
 
-		Actor awayImage = new Image(game.atlas.m(iraqiSuperCupTeams[homeIndexes[0] - 1].a + "TextCup"));
+		Actor awayImage = new Image(game.atlas.findRegion(iraqiSuperCupTeams[homeIndexes[0] - 1].a + "TextCup"));
 		Table awayTable = new Table();
-		awayTable.P0().y((164 - awayImage.K()) / 2);
-		if (awayImage.K() >= 164) {
-			awayTable.Q0(awayImage).y(164);
+		awayTable.add().width((164 - awayImage.getWidth()) / 2);
+		if (awayImage.getWidth() >= 164) {
+			awayTable.add(awayImage).width(164);
 		} else {
-			awayTable.Q0(awayImage);
+			awayTable.add(awayImage);
 		}
-		awayTable.P0().y((164 - awayImage.K()) / 2);
-		score.Q0(awayTable);
+		awayTable.add().width((164 - awayImage.getWidth()) / 2);
+		score.add(awayTable);
 
-		mainTable.Q0(score).n(20);
-		mainTable.r1();
-		mainTable.m1(334.8f);
+		mainTable.add(score).padBottom(20);
+		mainTable.row();
+		mainTable.padBottom(334.8f);
 	}
 
 	protected void showSuperCupWinner() {
-		buttonTable.o1(0);
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
+		buttonTable.padTop(0);
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
 
-		roundTable.p1();
-		roundTable.Q0(new Image(game.atlas.m("winner")));
+		roundTable.reset();
+		roundTable.add(new Image(game.atlas.findRegion("winner")));
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("IraqiSuperCupText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("IraqiSuperCupText")));
 
-		arrowCupButton.j0(false);
-		backCupButton.j0(false);
+		arrowCupButton.setVisible(false);
+		backCupButton.setVisible(false);
 
 		Table container = new Table();
-		container.T0(new TextureDrawable(
-				game.atlas.m("winnerTable")));
+		container.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("winnerTable")));
 
-		container.Q0(new Image(game.atlas.m(iraqiSuperCupTeams[0].a))).q(5);
-		container.r1();
-		container.Q0(new Image(game.atlas.m(iraqiSuperCupTeams[0].a + "TextCup"))).q(-5);
-		mainTable.Q0(container).n(236);
+		container.add(new Image(game.atlas.findRegion(iraqiSuperCupTeams[0].a))).padTop(5);
+		container.row();
+		container.add(new Image(game.atlas.findRegion(iraqiSuperCupTeams[0].a + "TextCup"))).padTop(-5);
+		mainTable.add(container).padBottom(236);
 	}
 
 	protected void showLeagueWeek(boolean showScores) {
-		buttonTable.o1(0f);
+		buttonTable.padTop(0f);
 
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
-		mainTable.m1(106).o1(43);
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
+		mainTable.padBottom(106).padTop(43);
 
-		roundTable.p1();
+		roundTable.reset();
 		roundTable
-				.Q0(new Label(week + " ", new Label.LabelStyle(game.highlightFont, Color.e)));
-		roundTable.Q0(new Image(game.atlas.m("week")));
+				.add(new Label(week + " ", new Label.LabelStyle(game.highlightFont, Color.WHITE)));
+		roundTable.add(new Image(game.atlas.findRegion("week")));
 
-		titleTable.p1();
+		titleTable.reset();
 		if (currentGroup == 0)
-			titleTable.Q0(new Image(game.atlas.m("division1")));
+			titleTable.add(new Image(game.atlas.findRegion("division1")));
 		else if (currentGroup == 20)
-			titleTable.Q0(new Image(game.atlas.m("division2")));
+			titleTable.add(new Image(game.atlas.findRegion("division2")));
 
 		// Fixture numbers refer to i order, while sortByPoints leaves points order, so the table
 		// is re-sorted by i first.
@@ -2376,141 +2377,141 @@ public abstract class TournamentScreen implements Screen {
 		// Slots past the last fixture (10 in division 1, 7 in division 2) get an empty cell.
 		for (int j = page * matchesPerPage, k = j; j < page * matchesPerPage + matchesPerPage; j++) {
 			if ((k >= 10 && currentGroup == 0) || (k >= 7 && currentGroup == 20)) {
-				mainTable.P0().i(63).n(20);
+				mainTable.add().height(63).padBottom(20);
 			} else {
 				Table score = new Table();
-				score.V0();
-				score.T0(new TextureDrawable(
-						game.atlas.m("scoreBoard")));
+				score.center();
+				score.setBackground(new TextureRegionDrawable(
+						game.atlas.findRegion("scoreBoard")));
 				Actor homeImage = new Image(
-						game.atlas.m(leagueTeams[awayIndexes[k] - 1 + currentGroup].a + "TextCup"));
+						game.atlas.findRegion(leagueTeams[awayIndexes[k] - 1 + currentGroup].a + "TextCup"));
 				Table homeTable = new Table();
-				homeTable.P0().y((164 - homeImage.K()) / 2);
-				if (homeImage.K() >= 164) {
-					homeTable.Q0(homeImage).y(164);
+				homeTable.add().width((164 - homeImage.getWidth()) / 2);
+				if (homeImage.getWidth() >= 164) {
+					homeTable.add(homeImage).width(164);
 				} else {
-					homeTable.Q0(homeImage);
+					homeTable.add(homeImage);
 				}
-				homeTable.P0().y((164 - homeImage.K()) / 2);
-				score.Q0(homeTable);
+				homeTable.add().width((164 - homeImage.getWidth()) / 2);
+				score.add(homeTable);
 
 				String res = " VS ";
 				if (showScores) {
 					res = leagueTeams[awayIndexes[k] - 1 + currentGroup].f + " - "
 							+ leagueTeams[homeIndexes[k] - 1 + currentGroup].f;
 				}
-				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
-				label.x0(1);
-				score.Q0(label).y(112);
+				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
+				label.setAlignment(1);
+				score.add(label).width(112);
 
 				Actor awayImage = new Image(
-						game.atlas.m(leagueTeams[homeIndexes[k] - 1 + currentGroup].a + "TextCup"));
+						game.atlas.findRegion(leagueTeams[homeIndexes[k] - 1 + currentGroup].a + "TextCup"));
 				Table awayTable = new Table();
-				awayTable.P0().y((164 - awayImage.K()) / 2);
-				if (awayImage.K() >= 164) {
-					awayTable.Q0(awayImage).y(164);
+				awayTable.add().width((164 - awayImage.getWidth()) / 2);
+				if (awayImage.getWidth() >= 164) {
+					awayTable.add(awayImage).width(164);
 				} else {
-					awayTable.Q0(awayImage);
+					awayTable.add(awayImage);
 				}
-				awayTable.P0().y((164 - awayImage.K()) / 2);
-				score.Q0(awayTable);
+				awayTable.add().width((164 - awayImage.getWidth()) / 2);
+				score.add(awayTable);
 
-				mainTable.Q0(score).n(20);
+				mainTable.add(score).padBottom(20);
 				k++;
 			}
-			mainTable.r1();
+			mainTable.row();
 		}
-		arrowCupButton.j0(true);
-		backCupButton.j0(true);
+		arrowCupButton.setVisible(true);
+		backCupButton.setVisible(true);
 	}
 
 	protected void showLeagueTable() {
-		buttonTable.o1(0f);
+		buttonTable.padTop(0f);
 
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("groupe")));
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("groupe")));
 
-		roundTable.p1();
-		roundTable.Q0(new Image(game.atlas.m("table")));
+		roundTable.reset();
+		roundTable.add(new Image(game.atlas.findRegion("table")));
 
-		titleTable.p1();
+		titleTable.reset();
 		if (currentGroup == 0) {
 			pageCount = 3;
 		} else {
 			pageCount = 2;
 		}
 		if (currentGroup == 0) {
-			titleTable.Q0(new Image(game.atlas.m("division1")));
+			titleTable.add(new Image(game.atlas.findRegion("division1")));
 		} else if (currentGroup == 20) {
-			titleTable.Q0(new Image(game.atlas.m("division2")));
+			titleTable.add(new Image(game.atlas.findRegion("division2")));
 		}
-		mainTable.V0();
-		mainTable.Q0(new Image(game.atlas.m("ownGoals")));
-		mainTable.Q0(new Image(game.atlas.m("goals")));
-		mainTable.Q0(new Image(game.atlas.m("points")));
-		mainTable.Q0(new Image(game.atlas.m("teamsText"))).i(53);
-		mainTable.Q0(new Image(game.atlas.m("diese")));
-		mainTable.r1();
+		mainTable.center();
+		mainTable.add(new Image(game.atlas.findRegion("ownGoals")));
+		mainTable.add(new Image(game.atlas.findRegion("goals")));
+		mainTable.add(new Image(game.atlas.findRegion("points")));
+		mainTable.add(new Image(game.atlas.findRegion("teamsText"))).height(53);
+		mainTable.add(new Image(game.atlas.findRegion("diese")));
+		mainTable.row();
 		// Eight rows a page; division 1 rows 20-23 and division 2 rows 14-15 are empty.
 		for (int i = page * 8; i < page * 8 + 8; i++) {
 			if ((i >= 20 && currentGroup == 0) || (i >= 14 && currentGroup == 20)) {
-				mainTable.P0().i(53).y(53);
-				mainTable.P0().y(53);
-				mainTable.P0().y(53);
-				mainTable.P0().y(170);
-				mainTable.P0().y(53);
+				mainTable.add().height(53).width(53);
+				mainTable.add().width(53);
+				mainTable.add().width(53);
+				mainTable.add().width(170);
+				mainTable.add().width(53);
 			} else {
 
-				Label diese = new Label(String.valueOf(i + 1), new Label.LabelStyle(game.bodyFont, Color.e));
-				diese.x0(1);
+				Label diese = new Label(String.valueOf(i + 1), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+				diese.setAlignment(1);
 
-				Actor team = new Image(game.atlas.m(leagueTeams[currentGroup + i].a + "TextCup"));
+				Actor team = new Image(game.atlas.findRegion(leagueTeams[currentGroup + i].a + "TextCup"));
 
 				Label point = new Label(String.valueOf(leagueTeams[currentGroup + i].c),
-						new Label.LabelStyle(game.bodyFont, Color.e));
-				point.x0(1);
+						new Label.LabelStyle(game.bodyFont, Color.WHITE));
+				point.setAlignment(1);
 
 				Label goal = new Label(String.valueOf(leagueTeams[currentGroup + i].d),
-						new Label.LabelStyle(game.bodyFont, Color.e));
-				goal.x0(1);
+						new Label.LabelStyle(game.bodyFont, Color.WHITE));
+				goal.setAlignment(1);
 
 				Label ownGoal = new Label(String.valueOf(leagueTeams[currentGroup + i].e),
-						new Label.LabelStyle(game.bodyFont, Color.e));
-				ownGoal.x0(1);
+						new Label.LabelStyle(game.bodyFont, Color.WHITE));
+				ownGoal.setAlignment(1);
 
-				mainTable.Q0(ownGoal).y(55);
-				mainTable.Q0(goal).y(55);
-				mainTable.Q0(point).y(55);
+				mainTable.add(ownGoal).width(55);
+				mainTable.add(goal).width(55);
+				mainTable.add(point).width(55);
 
 				Table newTable = new Table();
-				newTable.P0().y(207 - team.K());
-				if (team.K() >= 207) {
-					newTable.Q0(team).y(207);
+				newTable.add().width(207 - team.getWidth());
+				if (team.getWidth() >= 207) {
+					newTable.add(team).width(207);
 				} else {
-					newTable.Q0(team);
+					newTable.add(team);
 
 				}
-				newTable.P0().y(12);
-				mainTable.Q0(newTable).i(53);
-				mainTable.Q0(diese).y(53);
+				newTable.add().width(12);
+				mainTable.add(newTable).height(53);
+				mainTable.add(diese).width(53);
 			}
-			mainTable.r1();
+			mainTable.row();
 		}
-		cupButton.j0(true);
-		arrowCupButton.j0(true);
-		backCupButton.j0(true);
+		cupButton.setVisible(true);
+		arrowCupButton.setVisible(true);
+		backCupButton.setVisible(true);
 	}
 
 	@Override
 	public void show() {
-		AppHolder.input.a(true);
-		inputHandler = new GameInputListener(){
+		Gdx.input.setCatchBackKey(true);
+		inputHandler = new InputProcessor(){
 			@Override
 			public boolean keyUp(int keycode) {
-				if (AppHolder.input.g()) {
-					contentTable.r0(backgroundImage);
-					infoWindow.E1(stage);
+				if (Gdx.input.isCatchBackKey()) {
+					contentTable.addActor(backgroundImage);
+					infoWindow.show(stage);
 				}
 				return false;
 			}
@@ -2557,226 +2558,226 @@ public abstract class TournamentScreen implements Screen {
 		};
 		// The key handler comes first; every handler method returns false, so events still reach
 		// the stage.
-		InputChain inputChain = new InputChain();
-		inputChain.add(inputHandler);
-		inputChain.add(stage);
+		InputMultiplexer inputChain = new InputMultiplexer();
+		inputChain.addProcessor(inputHandler);
+		inputChain.addProcessor(stage);
 		isNextBtnTouched = false;
-		AppHolder.input.b(inputChain);
+		Gdx.input.setInputProcessor(inputChain);
 	}
 
 	protected void showWorldCupRound(boolean showScores) {
 		currentGroup = 100;
 
-		buttonTable.o1(14f);
+		buttonTable.padTop(14f);
 
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
-		mainTable.m1(105).o1(43);
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
+		mainTable.padBottom(105).padTop(43);
 
-		roundTable.p1();
+		roundTable.reset();
 		setupWorldCupRound();
 		// The last round 3 page shows the third fixture, and the last round 4 page shows the
 		// second.
 		if (roundWorldCup == 3 && page == pageCount * 2 - 2) {
-			roundTable.Q0(new Image(game.atlas.m("round32World")));
+			roundTable.add(new Image(game.atlas.findRegion("round32World")));
 		} else if (roundWorldCup == 4 && page == pageCount - 1) {
-			roundTable.Q0(new Image(game.atlas.m("round42World")));
+			roundTable.add(new Image(game.atlas.findRegion("round42World")));
 		} else {
-			roundTable.Q0(new Image(game.atlas.m("round" + String.valueOf(roundWorldCup) + "1World")));
+			roundTable.add(new Image(game.atlas.findRegion("round" + String.valueOf(roundWorldCup) + "1World")));
 		}
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("WorldCupText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("WorldCupText")));
 
 		for (int j = page, k = page; j < page + matchesPerPage; j++) {
 			Table score = new Table();
-			score.V0();
-			score.T0(new TextureDrawable(
-					game.atlas.m("scoreBoard")));
-			Actor homeImage = new Image(game.atlas.m(worldCupTeams[homeIndexes[k] - 1].a + "TextCup"));
+			score.center();
+			score.setBackground(new TextureRegionDrawable(
+					game.atlas.findRegion("scoreBoard")));
+			Actor homeImage = new Image(game.atlas.findRegion(worldCupTeams[homeIndexes[k] - 1].a + "TextCup"));
 			Table homeTable = new Table();
-			homeTable.P0().y((164 - homeImage.K()) / 2);
-			if (homeImage.K() >= 164) {
-				homeTable.Q0(homeImage).y(164);
+			homeTable.add().width((164 - homeImage.getWidth()) / 2);
+			if (homeImage.getWidth() >= 164) {
+				homeTable.add(homeImage).width(164);
 			} else {
-				homeTable.Q0(homeImage);
+				homeTable.add(homeImage);
 			}
-			homeTable.P0().y((164 - homeImage.K()) / 2);
-			score.Q0(homeTable);
+			homeTable.add().width((164 - homeImage.getWidth()) / 2);
+			score.add(homeTable);
 
 			String res = " VS ";
 			if (showScores) {
 				res = worldCupTeams[homeIndexes[k] - 1].f + " - " + worldCupTeams[awayIndexes[k] - 1].f;
 			}
-			Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
-			label.x0(1);
-			score.Q0(label).y(112);
+			Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
+			label.setAlignment(1);
+			score.add(label).width(112);
 
-			Actor awayImage = new Image(game.atlas.m(worldCupTeams[awayIndexes[k] - 1].a + "TextCup"));
+			Actor awayImage = new Image(game.atlas.findRegion(worldCupTeams[awayIndexes[k] - 1].a + "TextCup"));
 			Table awayTable = new Table();
-			awayTable.P0().y((164 - awayImage.K()) / 2);
-			if (awayImage.K() >= 164) {
-				awayTable.Q0(awayImage).y(164);
+			awayTable.add().width((164 - awayImage.getWidth()) / 2);
+			if (awayImage.getWidth() >= 164) {
+				awayTable.add(awayImage).width(164);
 			} else {
-				awayTable.Q0(awayImage);
+				awayTable.add(awayImage);
 			}
-			awayTable.P0().y((164 - awayImage.K()) / 2);
-			score.Q0(awayTable);
+			awayTable.add().width((164 - awayImage.getWidth()) / 2);
+			score.add(awayTable);
 
-			mainTable.Q0(score).n(20);
-			mainTable.r1();
+			mainTable.add(score).padBottom(20);
+			mainTable.row();
 			k++;
 		}
 
 		if (tableMode == 1 || tableMode == 2) {
-			arrowDivisionButton.j0(false);
-			backDivisionButton.j0(false);
+			arrowDivisionButton.setVisible(false);
+			backDivisionButton.setVisible(false);
 		}
 
-		cupButton.j0(true);
-		roundTable.j0(true);
-		titleTable.j0(true);
-		talliButton.j0(true);
+		cupButton.setVisible(true);
+		roundTable.setVisible(true);
+		titleTable.setVisible(true);
+		talliButton.setVisible(true);
 		if (roundWorldCup == 3 && page == pageCount * 2 - 2) {
-			mainTable.m1(342.414f);
+			mainTable.padBottom(342.414f);
 		} else if (roundWorldCup == 1 || roundWorldCup == 4) {
-			mainTable.m1(340.176f);
+			mainTable.padBottom(340.176f);
 		} else {
-			mainTable.m1(259);
+			mainTable.padBottom(259);
 		}
 	}
 
 	@Override
 	public void resize(int width, int height) {
-		game.viewport.p(width, height);
+		game.viewport.update(width, height);
 	}
 
 	protected void showWorldCupWinner() {
-		buttonTable.o1(0);
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
+		buttonTable.padTop(0);
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
 
-		roundTable.p1();
-		roundTable.Q0(new Image(game.atlas.m("winner")));
+		roundTable.reset();
+		roundTable.add(new Image(game.atlas.findRegion("winner")));
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("WorldCupText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("WorldCupText")));
 
-		arrowCupButton.j0(false);
-		backCupButton.j0(false);
+		arrowCupButton.setVisible(false);
+		backCupButton.setVisible(false);
 
 		Table container = new Table();
-		container.T0(new TextureDrawable(
-				game.atlas.m("winnerTable")));
+		container.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("winnerTable")));
 
-		container.Q0(new Image(game.atlas.m(worldCupTeams[0].a))).q(5);
-		container.r1();
-		container.Q0(new Image(game.atlas.m(worldCupTeams[0].a + "TextCup"))).q(-5);
-		mainTable.Q0(container).n(236);
+		container.add(new Image(game.atlas.findRegion(worldCupTeams[0].a))).padTop(5);
+		container.row();
+		container.add(new Image(game.atlas.findRegion(worldCupTeams[0].a + "TextCup"))).padTop(-5);
+		mainTable.add(container).padBottom(236);
 	}
 
 	@Override
 	public void render(float delta) {
-		AppHolder.gl.e(0, 0, 0, 1);
-		AppHolder.gl.q0(16384); // GL_COLOR_BUFFER_BIT
-		stage.O();
-		stage.Z();
-		// A shown interstitial defers the move to LevelSelectScreen until it reports closed.
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT); // GL_COLOR_BUFFER_BIT
+		stage.act();
+		stage.draw();
+		// A shown interstitial defers the move to GameSetupScreen until it reports closed.
 		if(pendingInterstitial && game.ads.isInterstitialClosed()){
 			pendingInterstitial=false;
-			game.setScreen(new ScreenFader(game.getScreen(), new LevelSelectScreen(game)));
+			game.setScreen(new ScreenFader(game.getScreen(), new GameSetupScreen(game)));
 		}
 	}
 
 	protected void showIraqiCupRound(boolean showScores) {
 		currentGroup = 32;
 
-		buttonTable.o1(1f);
+		buttonTable.padTop(1f);
 
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
-		mainTable.m1(104).o1(43);
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
+		mainTable.padBottom(104).padTop(43);
 
-		roundTable.p1();
-		roundTable.Q0(new Image(game.atlas.m("round" + String.valueOf(round))));
+		roundTable.reset();
+		roundTable.add(new Image(game.atlas.findRegion("round" + String.valueOf(round))));
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("iraqiCupText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("iraqiCupText")));
 
 		setupIraqiCupRound();
 
 		for (int j = page * 4, k = j; j < page * 4 + matchesPerPage; j++) {
 			Table score = new Table();
-			score.V0();
-			score.T0(new TextureDrawable(
-					game.atlas.m("scoreBoard")));
-			Actor homeImage = new Image(game.atlas.m(iraqiCupTeams[awayIndexes[k] - 1].a + "TextCup"));
+			score.center();
+			score.setBackground(new TextureRegionDrawable(
+					game.atlas.findRegion("scoreBoard")));
+			Actor homeImage = new Image(game.atlas.findRegion(iraqiCupTeams[awayIndexes[k] - 1].a + "TextCup"));
 			Table homeTable = new Table();
-			homeTable.P0().y((164 - homeImage.K()) / 2);
-			if (homeImage.K() >= 164) {
-				homeTable.Q0(homeImage).y(164);
+			homeTable.add().width((164 - homeImage.getWidth()) / 2);
+			if (homeImage.getWidth() >= 164) {
+				homeTable.add(homeImage).width(164);
 			} else {
-				homeTable.Q0(homeImage);
+				homeTable.add(homeImage);
 			}
-			homeTable.P0().y((164 - homeImage.K()) / 2);
-			score.Q0(homeTable);
+			homeTable.add().width((164 - homeImage.getWidth()) / 2);
+			score.add(homeTable);
 
 			String res = " VS ";
 			if (showScores) {
 				res = iraqiCupTeams[awayIndexes[k] - 1].f + " - " + iraqiCupTeams[homeIndexes[k] - 1].f;
 			}
-			Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.e));
-			label.x0(1);
-			score.Q0(label).y(112);
+			Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
+			label.setAlignment(1);
+			score.add(label).width(112);
 
-			Actor awayImage = new Image(game.atlas.m(iraqiCupTeams[homeIndexes[k] - 1].a + "TextCup"));
+			Actor awayImage = new Image(game.atlas.findRegion(iraqiCupTeams[homeIndexes[k] - 1].a + "TextCup"));
 			Table awayTable = new Table();
-			awayTable.P0().y((164 - awayImage.K()) / 2);
-			if (awayImage.K() >= 164) {
-				awayTable.Q0(awayImage).y(164);
+			awayTable.add().width((164 - awayImage.getWidth()) / 2);
+			if (awayImage.getWidth() >= 164) {
+				awayTable.add(awayImage).width(164);
 			} else {
-				awayTable.Q0(awayImage);
+				awayTable.add(awayImage);
 			}
-			awayTable.P0().y((164 - awayImage.K()) / 2);
-			score.Q0(awayTable);
+			awayTable.add().width((164 - awayImage.getWidth()) / 2);
+			score.add(awayTable);
 
-			mainTable.Q0(score).n(20);
-			mainTable.r1();
+			mainTable.add(score).padBottom(20);
+			mainTable.row();
 			k++;
 		}
 		if (round == 4) {
-			mainTable.m1(269.84998f);
+			mainTable.padBottom(269.84998f);
 		} else if (round == 5) {
-			mainTable.m1(353.11502f);
+			mainTable.padBottom(353.11502f);
 		}
 	}
 
 	protected void showIraqiCupWinner() {
-		mainTable.p1();
-		mainTable.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
-		buttonTable.o1(0);
+		mainTable.reset();
+		mainTable.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
+		buttonTable.padTop(0);
 
-		roundTable.p1();
-		roundTable.Q0(new Image(game.atlas.m("winner")));
+		roundTable.reset();
+		roundTable.add(new Image(game.atlas.findRegion("winner")));
 
-		titleTable.p1();
-		titleTable.Q0(new Image(game.atlas.m("iraqiCupText")));
+		titleTable.reset();
+		titleTable.add(new Image(game.atlas.findRegion("iraqiCupText")));
 
-		arrowCupButton.j0(false);
-		backCupButton.j0(false);
+		arrowCupButton.setVisible(false);
+		backCupButton.setVisible(false);
 
 		Table container = new Table();
-		container.T0(new TextureDrawable(
-				game.atlas.m("winnerTable")));
+		container.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("winnerTable")));
 
-		container.Q0(new Image(game.atlas.m(iraqiCupTeams[0].a))).q(5);
-		container.r1();
-		container.Q0(new Image(game.atlas.m(iraqiCupTeams[0].a + "TextCup"))).q(-5);
-		mainTable.Q0(container).n(236);
+		container.add(new Image(game.atlas.findRegion(iraqiCupTeams[0].a))).padTop(5);
+		container.row();
+		container.add(new Image(game.atlas.findRegion(iraqiCupTeams[0].a + "TextCup"))).padTop(-5);
+		mainTable.add(container).padBottom(236);
 	}
 
 	protected void refreshView() {
@@ -3090,7 +3091,7 @@ public abstract class TournamentScreen implements Screen {
 		for (int k = 0; k < y.length; k++) {
 			if (playerTeamName.equals(y[k].a)) {
 				y[k].f = playerScore;
-				if (game.prefs.b("isPlayerFirstAtHome", false)) {
+				if (game.prefs.getBoolean("isPlayerFirstAtHome", false)) {
 					y[k].j = playerScore;
 					y[k].l = opponentScore;
 				} else {
@@ -3100,7 +3101,7 @@ public abstract class TournamentScreen implements Screen {
 			}
 			if (opponentTeamName.equals(y[k].a)) {
 				y[k].f = opponentScore;
-				if (game.prefs.b("isPlayerFirstAtHome", false)) {
+				if (game.prefs.getBoolean("isPlayerFirstAtHome", false)) {
 					y[k].k = opponentScore;
 					y[k].m = playerScore;
 				} else {
@@ -3114,14 +3115,14 @@ public abstract class TournamentScreen implements Screen {
 	protected Dialog createSeasonResultWindow() {
 
 		Window.WindowStyle resultWindowStyle = new Window.WindowStyle();
-		resultWindowStyle.background = new TextureDrawable(
-		game.atlas.m("Dialog"));
+		resultWindowStyle.background = new TextureRegionDrawable(
+		game.atlas.findRegion("Dialog"));
 		resultWindowStyle.titleFont = game.bodyFont;
 
 		final Dialog resultWindow = new Dialog("", resultWindowStyle);
-		resultWindow.r1();
-		resultWindow.Q0(new Image(game.atlas.m("seasonResult")));
-		resultWindow.r1();
+		resultWindow.row();
+		resultWindow.add(new Image(game.atlas.findRegion("seasonResult")));
+		resultWindow.row();
 
 		// League places 1 to 6 give 60 down to 10, place 7 gives 5, lower places give 0. Cup wins
 		// add 30 (Iraqi cup), 5 (super cup), 70 (CL), 40 (World Cup) and 30 (Arab cup). Example:
@@ -3161,67 +3162,67 @@ public abstract class TournamentScreen implements Screen {
 
 		Table b3 = new Table();
 		if (coin != 0) {
-			b3.T0(new TextureDrawable(
-					game.atlas.m("earnCoinsSeason")));
+			b3.setBackground(new TextureRegionDrawable(
+					game.atlas.findRegion("earnCoinsSeason")));
 			// The coins are credited when the window is built, before any button is pressed.
-			int sum = game.prefs.l("numberOfCoins");
-			game.prefs.c("numberOfCoins", sum + coin);
-			Label coins = new Label(String.valueOf(coin), new Label.LabelStyle(game.titleFont, Color.e));
-			b3.Q0(coins).o(-300).q(-30);
+			int sum = game.prefs.getInt("numberOfCoins");
+			game.prefs.putInt("numberOfCoins", sum + coin);
+			Label coins = new Label(String.valueOf(coin), new Label.LabelStyle(game.titleFont, Color.WHITE));
+			b3.add(coins).padLeft(-300).padTop(-30);
 		} else {
-			b3.T0(new TextureDrawable(
-					game.atlas.m("earn0coinsSeason")));
+			b3.setBackground(new TextureRegionDrawable(
+					game.atlas.findRegion("earn0coinsSeason")));
 		}
 
-		resultWindow.Q0(b3).q(15);
-		resultWindow.r1();
+		resultWindow.add(b3).padTop(15);
+		resultWindow.row();
 
 		ImageButton.ImageButtonStyle noStyle = new ImageButton.ImageButtonStyle();
-		noStyle.up = new TextureDrawable(
-		game.atlas.m("smallButton1"));
-		noStyle.down = new TextureDrawable(
-		game.atlas.m("smallButton2"));
-		noStyle.imageUp = new TextureDrawable(game.atlas.m("laText"));
+		noStyle.up = new TextureRegionDrawable(
+		game.atlas.findRegion("smallButton1"));
+		noStyle.down = new TextureRegionDrawable(
+		game.atlas.findRegion("smallButton2"));
+		noStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("laText"));
 		Actor noButton = new ImageButton(noStyle);
 
 		ImageButton.ImageButtonStyle yesStyle = new ImageButton.ImageButtonStyle();
-		yesStyle.up = new TextureDrawable(game.atlas.m("smallButton1"));
-		yesStyle.down = new TextureDrawable(game.atlas.m("smallButton2"));
-		yesStyle.imageUp = new TextureDrawable(game.atlas.m("na3amText"));
+		yesStyle.up = new TextureRegionDrawable(game.atlas.findRegion("smallButton1"));
+		yesStyle.down = new TextureRegionDrawable(game.atlas.findRegion("smallButton2"));
+		yesStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("na3amText"));
 		Actor yesButton = new ImageButton(yesStyle);
 
 		Table b4 = new Table();
-		resultWindow.Q0(b4).q(15);
-		b4.Q0(noButton).p(10);
-		b4.Q0(yesButton).o(10);
+		resultWindow.add(b4).padTop(15);
+		b4.add(noButton).padRight(10);
+		b4.add(yesButton).padLeft(10);
 
-		noButton.m(new ClickListener() {
+		noButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				if(game.prefs.b("sound.enabled", true)){
-					game.assets.w("audio/backButton.wav", SoundEffect.class).play();
+				if(game.prefs.getBoolean("sound.enabled", true)){
+					game.assets.get("audio/backButton.wav", Sound.class).play();
 				}
 				// Mode 3 is also written to prefs, so the winners view survives a reload.
 				tableMode = 3;
-				game.prefs.c("modeTable", 3);
+				game.prefs.putInt("modeTable", 3);
 				isNextBtnTouched = false;
-				contentTable.D0(backgroundImage);
-				resultWindow.A1();
+				contentTable.removeActor(backgroundImage);
+				resultWindow.hide();
 				return false;
 			}
 		});
 
-		yesButton.m(new ClickListener() {
+		yesButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				if(game.prefs.b("sound.enabled", true)){
-					game.assets.w("audio/nextButton.wav", SoundEffect.class).play();
+				if(game.prefs.getBoolean("sound.enabled", true)){
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
-				seasonResultWindow.p1();
-				seasonResultWindow.T0(new TextureDrawable(
-				game.atlas.m("noSelect")));
+				seasonResultWindow.reset();
+				seasonResultWindow.setBackground(new TextureRegionDrawable(
+				game.atlas.findRegion("noSelect")));
 
-				contentTable.D0(backgroundImage);
+				contentTable.removeActor(backgroundImage);
 
 				// The super cup pairs the champion with the cup winner, or with the league
 				// runner-up when one team won both. These are the same objects as in leagueTeams
@@ -3252,7 +3253,7 @@ public abstract class TournamentScreen implements Screen {
 				saveState(game.prefs);
 
 				// Set after saveState, which always writes false.
-				game.prefs.j("isStartSeason", true);
+				game.prefs.putBoolean("isStartSeason", true);
 				game.setScreen(new TournamentScreen2(game));
 				return false;
 			}
@@ -3412,7 +3413,7 @@ public abstract class TournamentScreen implements Screen {
 			// 12, which is taken as it is. k runs 0, 4, 8, 12, 13, 17, 21.
 			for (int i = 0, k = 0; i < 7; i++, k += 4) {
 				if (k == 0) {
-					qualifiedTeams[i] = worldCupTeams[RandomUtil.randomInt(k, k + 3)];
+					qualifiedTeams[i] = worldCupTeams[MathUtils.random(k, k + 3)];
 					// the Asian champion already takes index 12
 					if (qualifiedTeams[i].a.equals(worldCupTeams[12].a)) {
 						// Only these three names get a fixed replacement, with the strength given
@@ -3429,7 +3430,7 @@ public abstract class TournamentScreen implements Screen {
 					qualifiedTeams[i] = worldCupTeams[k];
 					k -= 3;
 				} else {
-					qualifiedTeams[i] = worldCupTeams[RandomUtil.randomInt(k, k + 3)];
+					qualifiedTeams[i] = worldCupTeams[MathUtils.random(k, k + 3)];
 				}
 			}
 		}
@@ -3482,5 +3483,9 @@ public abstract class TournamentScreen implements Screen {
 
 	@Override
 	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 }

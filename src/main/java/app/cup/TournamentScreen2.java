@@ -1,13 +1,15 @@
 package app.cup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.game.GameScreen;
 
-import util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 import model.MatchResolver;
 import model.Standing;
 
-import ui.TextureDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Tournament screen. Depending on the saved mode it shows the group table,
@@ -16,155 +18,169 @@ import ui.TextureDrawable;
  */
 public class TournamentScreen2 extends TournamentScreen{
 
+    // The match-settings button, hidden once the season is over and only its winners are shown.
+    private Actor summaryActor;
+
     public TournamentScreen2(GameScreen game) {
         super(game);
 
-        // Runs before createButtons and the switch, which depend on mode, week and the play flags
+        // Runs before buildTables and the switch, which depend on mode, week and the play flags
         // being loaded.
         loadState(game.prefs);
 
-        createButtons();
+        buildTables();
 
         // Mode 0 shows the group table, 1 the next fixture, 2 updates tables with the last
         // results. 3 and 4 set the division arrows, 4 also opens the season result window.
-        switch (mode){
+        switch (tableMode){
             case 0:
-                talliButton.G1().imageUp = new TextureDrawable(game.atlas.m("taliText"));
-                showGroupTable();
+                talliButton.getStyle().imageUp = new TextureRegionDrawable(game.atlas.findRegion("taliText"));
+                showLeagueTable();
                 break;
             case 1:
                 // Show the upcoming match of the current competition
-                talliButton.G1().imageUp = new TextureDrawable(game.atlas.m("la3ibText"));
+                talliButton.getStyle().imageUp = new TextureRegionDrawable(game.atlas.findRegion("la3ibText"));
                 // Competition flags are tested in this order and the first one set wins; the
                 // league is the fallback.
                 if (playIraqiCup) {
                     showIraqiCupRound(false);
 
                     // Hide left and right arrows during Iraqi Cup
-                    arrowDivisionButton.j0(false);
-                    backDivisionButton.j0(false);
+                    arrowDivisionButton.setVisible(false);
+                    backDivisionButton.setVisible(false);
                 } else if (playAsianCL) {
-                    showAsianCLRound(false);
+                    showCLRound(false);
 
                     // Hide left and right arrows during Asian Champions League
-                    arrowDivisionButton.j0(false);
-                    backDivisionButton.j0(false);
+                    arrowDivisionButton.setVisible(false);
+                    backDivisionButton.setVisible(false);
                 } else if (playIraqiSuperCup) {
-                    showIraqiSuperCupRound(false);
+                    showSuperCupMatch(false);
 
                     // Hide left and right arrows during Iraqi Super Cup
-                    arrowDivisionButton.j0(false);
-                    backDivisionButton.j0(false);
+                    arrowDivisionButton.setVisible(false);
+                    backDivisionButton.setVisible(false);
                 } else if (playWorldCup) {
                     showWorldCupRound(false);
 
                     // Hide left and right arrows during FIFA World Cup
-                    arrowDivisionButton.j0(false);
-                    backDivisionButton.j0(false);
+                    arrowDivisionButton.setVisible(false);
+                    backDivisionButton.setVisible(false);
                 } else if (playArabCup) {
-                    showCupRound(false);
+                    showArabCupRound(false);
 
                     // Hide left and right arrows during Arab Cup
-                    arrowDivisionButton.j0(false);
-                    backDivisionButton.j0(false);
+                    arrowDivisionButton.setVisible(false);
+                    backDivisionButton.setVisible(false);
                 } else {
                     // Division 2 is only simulated while week <= 26, so past that the division
                     // arrows are hidden.
                     if(week > 26){
-                        arrowDivisionButton.j0(false);
-                        backDivisionButton.j0(false);
+                        arrowDivisionButton.setVisible(false);
+                        backDivisionButton.setVisible(false);
                     }
                     showLeagueWeek(false);
                 }
                 break;
             case 2:
                 // Update the tables with the last results and show the round
-                talliButton.G1().imageUp = new TextureDrawable(game.atlas.m("taliText"));
+                talliButton.getStyle().imageUp = new TextureRegionDrawable(game.atlas.findRegion("taliText"));
                 if (playIraqiCup) {
-                    updateStandings(cupTeams);
+                    applyLeagueResult(iraqiCupTeams);
                     showIraqiCupRound(true);
 
                     // Hide left and right arrows during Iraqi Cup
-                    arrowDivisionButton.j0(false);
-                    backDivisionButton.j0(false);
+                    arrowDivisionButton.setVisible(false);
+                    backDivisionButton.setVisible(false);
                 } else if (playAsianCL) {
                     for (int i = 0; i < clTeams.length; i++) {
                         // Rounds 1 to 6 count toward group standings; from round 7 only home and
                         // away stats are updated.
                         if (roundCL <= 6) {
-                            updateStandings(clTeams[i]);
+                            applyLeagueResult(clTeams[i]);
                         } else {
-                            updateHomeAwayStats(clTeams[i]);
+                            applyCupResult(clTeams[i]);
                         }
                     }
-                    showAsianCLRound(true);
+                    showCLRound(true);
 
                     // Hide left and right arrows during Asian Champions League
-                    arrowDivisionButton.j0(false);
-                    backDivisionButton.j0(false);
+                    arrowDivisionButton.setVisible(false);
+                    backDivisionButton.setVisible(false);
                 } else if (playIraqiSuperCup) {
-                    updateStandings(iraqiSuperCupTeams);
-                    showIraqiSuperCupRound(true);
+                    applyLeagueResult(iraqiSuperCupTeams);
+                    showSuperCupMatch(true);
 
                     // Hide left and right arrows during Iraqi Super Cup
-                    arrowDivisionButton.j0(false);
-                    backDivisionButton.j0(false);
+                    arrowDivisionButton.setVisible(false);
+                    backDivisionButton.setVisible(false);
                 } else if (playWorldCup) {
-                    updateStandings(worldCupTeams);
+                    applyLeagueResult(worldCupTeams);
                     showWorldCupRound(true);
 
                     // Hide left and right arrows during FIFA World Cup
-                    arrowDivisionButton.j0(false);
-                    backDivisionButton.j0(false);
+                    arrowDivisionButton.setVisible(false);
+                    backDivisionButton.setVisible(false);
                 } else if (playArabCup) {
 
                     for (int i = 0; i < arabCupTeams.length; i++) {
-                        updateStandings(arabCupTeams[i]);
+                        applyLeagueResult(arabCupTeams[i]);
                     }
-                    showCupRound(true);
+                    showArabCupRound(true);
 
                     // Hide left and right arrows during Arab Cup
-                    arrowDivisionButton.j0(false);
-                    backDivisionButton.j0(false);
+                    arrowDivisionButton.setVisible(false);
+                    backDivisionButton.setVisible(false);
                 } else {
                     // Skips the update only when the player is outside division 1 and division 2
                     // has finished, matching the flags playMatch leaves behind.
                     if (!playerInDivision2 || !division2Finished) {
-                        updateStandings(leagueTeams);
+                        applyLeagueResult(leagueTeams);
                     }
                     if (week > 26) {
-                        arrowDivisionButton.j0(false);
-                        backDivisionButton.j0(false);
+                        arrowDivisionButton.setVisible(false);
+                        backDivisionButton.setVisible(false);
                     }
                     showLeagueWeek(true);
                 }
                 break;
             case 3:
-                talliButton.G1().imageUp = new TextureDrawable(game.atlas.m("taliText"));
+                talliButton.getStyle().imageUp = new TextureRegionDrawable(game.atlas.findRegion("taliText"));
                 updateDivisionArrows();
-                summaryActor.j0(false);
+                summaryActor.setVisible(false);
                 break;
             case 4:
                 // Season result window
-                talliButton.G1().imageUp = new TextureDrawable(game.atlas.m("taliText"));
+                talliButton.getStyle().imageUp = new TextureRegionDrawable(game.atlas.findRegion("taliText"));
                 updateDivisionArrows();
-                contentTable.r0(backgroundImage);
-                resultWindow = createSeasonResultWindow();
-                resultWindow.E1(this.stage);
+                contentTable.addActor(backgroundImage);
+                seasonResultWindow = createSeasonResultWindow();
+                seasonResultWindow.show(this.stage);
 
                 break;
             default:
 
                 // Saved at once so the next load starts in mode 0 instead of reaching this branch
                 // again.
-                mode = 0;
+                tableMode = 0;
                 saveState(game.prefs);
 
-                showGroupTable();
+                showLeagueTable();
                 break;
         }
 
 
+    }
+
+    /**
+     * Season over (modes 3 and 4): the division arrows page through the competitions' winners,
+     * starting with the league's.
+     */
+    private void updateDivisionArrows() {
+        summaryActor = cupButton;
+        arrowDivisionButton.setVisible(true);
+        backDivisionButton.setVisible(true);
+        showLeagueWinner();
     }
 
     /**
@@ -191,20 +207,20 @@ public class TournamentScreen2 extends TournamentScreen{
 
                 // Index tables are 1-based: a homeIndexes value of 1 addresses slot 0. The home
                 // slot sets isPlayerFirstAtHome to false and the away slot sets it to true.
-                if (playerTeam.equals(arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].name)) {
-                    opponentTeamName = arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].name;
-                    opponentStrength = arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].strength;
+                if (playerTeam.equals(arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].a)) {
+                    opponentTeamName = arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].a;
+                    opponentStrength = arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].b;
 
-                    playerStrength = arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].strength;
+                    playerStrength = arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].b;
 
                     // player is home
                     isPlayerFirstAtHome = false;
-                } else if (playerTeam.equals(arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].name)) {
-                    opponentTeamName = arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].name;
+                } else if (playerTeam.equals(arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].a)) {
+                    opponentTeamName = arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].a;
 
-                    opponentStrength = arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].strength;
+                    opponentStrength = arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].b;
 
-                    playerStrength = arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].strength;
+                    playerStrength = arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].b;
 
                     // player is away
                     isPlayerFirstAtHome = true;
@@ -220,11 +236,11 @@ public class TournamentScreen2 extends TournamentScreen{
                         Standing team = pickHigherTeam(arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1], arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1]);
 
                         if (team == null) {
-                            int winner = RandomUtil.random(0, 1);
+                            int winner = MathUtils.random(0, 1);
                             if (winner == 1)
-                                arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].goals++;
+                                arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].f++;
                             else
-                                arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].goals++;
+                                arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].f++;
                         }
 
                     } else {
@@ -236,11 +252,11 @@ public class TournamentScreen2 extends TournamentScreen{
                             Standing team = pickMatchWinner(arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1], arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1]);
 
                             if (team == null) {
-                                int winner = RandomUtil.random(0, 1);
+                                int winner = MathUtils.random(0, 1);
                                 if (winner == 1)
-                                    arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].goals++;
+                                    arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].f++;
                                 else
-                                    arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].goals++;
+                                    arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].f++;
                             }
                         }
                     }
@@ -271,19 +287,19 @@ public class TournamentScreen2 extends TournamentScreen{
         for (int groupIdx = 0; groupIdx < clTeams.length; groupIdx++) {
             for (int homeTeamIdx = 0; homeTeamIdx < numOfMatchesInGroup; homeTeamIdx++) {
 
-                if (playerTeamName.equals(clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].name)) {
-                    opponentTeamName = clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].name;
-                    opponentStrength = clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].strength;
+                if (playerTeamName.equals(clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].a)) {
+                    opponentTeamName = clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].a;
+                    opponentStrength = clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].b;
 
-                    playerStrength = clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].strength;
+                    playerStrength = clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].b;
 
                     // player is home
                     isPlayerFirstAtHome = false;
-                } else if (playerTeamName.equals(clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].name)) {
-                    opponentTeamName = clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].name;
-                    opponentStrength = clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].strength;
+                } else if (playerTeamName.equals(clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].a)) {
+                    opponentTeamName = clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].a;
+                    opponentStrength = clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].b;
 
-                    playerStrength = clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].strength;
+                    playerStrength = clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].b;
 
                     // player is away
                     isPlayerFirstAtHome = true;
@@ -299,13 +315,13 @@ public class TournamentScreen2 extends TournamentScreen{
                         // The coin-flip winner is also counted in tieBreakWinsFirst for the away
                         // slot or tieBreakWinsSecond for the home slot.
                         if (team == null) {
-                            int winner = RandomUtil.random(0, 1);
+                            int winner = MathUtils.random(0, 1);
                             if (winner == 1) {
-                                clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].goals++;
-                                clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].tieBreakWinsFirst++;
+                                clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].f++;
+                                clTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].j++;
                             } else {
-                                clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].goals++;
-                                clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].tieBreakWinsSecond++;
+                                clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].f++;
+                                clTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].k++;
                             }
                         }
                     }
@@ -408,18 +424,18 @@ public class TournamentScreen2 extends TournamentScreen{
         boolean noGame = false;
 
         // Only the first pairing is used, and the match is never on neutral ground.
-        if (playerTeamName.equals(iraqiSuperCupTeams[homeIndexes[0] - 1].name)) {
-            opponentTeamName = iraqiSuperCupTeams[awayIndexes[0] - 1].name;
+        if (playerTeamName.equals(iraqiSuperCupTeams[homeIndexes[0] - 1].a)) {
+            opponentTeamName = iraqiSuperCupTeams[awayIndexes[0] - 1].a;
 
-            opponentStrength = iraqiSuperCupTeams[awayIndexes[0] - 1].strength;
+            opponentStrength = iraqiSuperCupTeams[awayIndexes[0] - 1].b;
 
-            playerStrength = iraqiSuperCupTeams[homeIndexes[0] - 1].strength;
+            playerStrength = iraqiSuperCupTeams[homeIndexes[0] - 1].b;
 
-        } else if (playerTeamName.equals(iraqiSuperCupTeams[awayIndexes[0] - 1].name)) {
-            opponentTeamName = iraqiSuperCupTeams[homeIndexes[0] - 1].name;
-            opponentStrength = iraqiSuperCupTeams[homeIndexes[0] - 1].strength;
+        } else if (playerTeamName.equals(iraqiSuperCupTeams[awayIndexes[0] - 1].a)) {
+            opponentTeamName = iraqiSuperCupTeams[homeIndexes[0] - 1].a;
+            opponentStrength = iraqiSuperCupTeams[homeIndexes[0] - 1].b;
 
-            playerStrength = iraqiSuperCupTeams[awayIndexes[0] - 1].strength;
+            playerStrength = iraqiSuperCupTeams[awayIndexes[0] - 1].b;
 
         } else {
 
@@ -428,11 +444,11 @@ public class TournamentScreen2 extends TournamentScreen{
 
             // A level score is broken by one goal for a random side, so the cup always has a
             // winner.
-            if (iraqiSuperCupTeams[homeIndexes[0] - 1].goals == iraqiSuperCupTeams[awayIndexes[0] - 1].goals) {
-                if (RandomUtil.random(0, 1) == 0) {
-                    iraqiSuperCupTeams[homeIndexes[0] - 1].goals++;
+            if (iraqiSuperCupTeams[homeIndexes[0] - 1].f == iraqiSuperCupTeams[awayIndexes[0] - 1].f) {
+                if (MathUtils.random(0, 1) == 0) {
+                    iraqiSuperCupTeams[homeIndexes[0] - 1].f++;
                 } else {
-                    iraqiSuperCupTeams[awayIndexes[0] - 1].goals++;
+                    iraqiSuperCupTeams[awayIndexes[0] - 1].f++;
                 }
             }
 
@@ -457,27 +473,27 @@ public class TournamentScreen2 extends TournamentScreen{
         }
 
         // Keep before the loop, which reads homeIndexes and awayIndexes for this division.
-        setupWeekSchedule(from);
+        setupLeagueWeek(from);
 
         for (int i = 0; i < (numOfGames / 2); i++) {
             // Index offset: homeIndexes[i] = 3 with from = 20 reads leagueTeams[22].
-            if (playerTeamName.equals(leagueTeams[homeIndexes[i] - 1 + from].name)) {
-                opponentTeamName = leagueTeams[awayIndexes[i] - 1 + from].name;
+            if (playerTeamName.equals(leagueTeams[homeIndexes[i] - 1 + from].a)) {
+                opponentTeamName = leagueTeams[awayIndexes[i] - 1 + from].a;
 
-                opponentStrength = leagueTeams[awayIndexes[i] - 1 + from].strength;
+                opponentStrength = leagueTeams[awayIndexes[i] - 1 + from].b;
 
-                playerStrength = leagueTeams[homeIndexes[i] - 1 + from].strength;
+                playerStrength = leagueTeams[homeIndexes[i] - 1 + from].b;
 
                 // Only the division 1 pass clears the flag; finding the player in division 2
                 // leaves it true.
                 if (from == 0)
                     playerInDivision2 = false;
 
-            } else if (playerTeamName.equals(leagueTeams[awayIndexes[i] - 1 + from].name)) {
-                opponentTeamName = leagueTeams[homeIndexes[i] - 1 + from].name;
-                opponentStrength = leagueTeams[homeIndexes[i] - 1 + from].strength;
+            } else if (playerTeamName.equals(leagueTeams[awayIndexes[i] - 1 + from].a)) {
+                opponentTeamName = leagueTeams[homeIndexes[i] - 1 + from].a;
+                opponentStrength = leagueTeams[homeIndexes[i] - 1 + from].b;
 
-                playerStrength = leagueTeams[awayIndexes[i] - 1 + from].strength;
+                playerStrength = leagueTeams[awayIndexes[i] - 1 + from].b;
 
                 if (from == 0)
                     playerInDivision2 = false;
@@ -501,18 +517,18 @@ public class TournamentScreen2 extends TournamentScreen{
         for (int homeTeamIdx = 0; homeTeamIdx < (numOfMatches / 2); homeTeamIdx++) {
 
             // These branches leave isPlayerFirstAtHome unchanged, unlike the group methods.
-            if (playerTeamName.equals(worldCupTeams[homeIndexes[homeTeamIdx] - 1].name)) {
-                opponentTeamName = worldCupTeams[awayIndexes[homeTeamIdx] - 1].name;
-                opponentStrength = worldCupTeams[awayIndexes[homeTeamIdx] - 1].strength;
+            if (playerTeamName.equals(worldCupTeams[homeIndexes[homeTeamIdx] - 1].a)) {
+                opponentTeamName = worldCupTeams[awayIndexes[homeTeamIdx] - 1].a;
+                opponentStrength = worldCupTeams[awayIndexes[homeTeamIdx] - 1].b;
 
-                playerStrength = worldCupTeams[homeIndexes[homeTeamIdx] - 1].strength;
+                playerStrength = worldCupTeams[homeIndexes[homeTeamIdx] - 1].b;
 
                 // player is home
-            } else if (playerTeamName.equals(worldCupTeams[awayIndexes[homeTeamIdx] - 1].name)) {
-                opponentTeamName = worldCupTeams[homeIndexes[homeTeamIdx] - 1].name;
-                opponentStrength = worldCupTeams[homeIndexes[homeTeamIdx] - 1].strength;
+            } else if (playerTeamName.equals(worldCupTeams[awayIndexes[homeTeamIdx] - 1].a)) {
+                opponentTeamName = worldCupTeams[homeIndexes[homeTeamIdx] - 1].a;
+                opponentStrength = worldCupTeams[homeIndexes[homeTeamIdx] - 1].b;
 
-                playerStrength = worldCupTeams[awayIndexes[homeTeamIdx] - 1].strength;
+                playerStrength = worldCupTeams[awayIndexes[homeTeamIdx] - 1].b;
 
                 // player is away
             } else {
@@ -524,11 +540,11 @@ public class TournamentScreen2 extends TournamentScreen{
                 Standing team = pickHigherTeam(worldCupTeams[homeIndexes[homeTeamIdx] - 1], worldCupTeams[awayIndexes[homeTeamIdx] - 1]);
 
                 if (team == null) {
-                    int winner = RandomUtil.random(0, 1);
+                    int winner = MathUtils.random(0, 1);
                     if (winner == 1)
-                        worldCupTeams[homeIndexes[homeTeamIdx] - 1].goals++;
+                        worldCupTeams[homeIndexes[homeTeamIdx] - 1].f++;
                     else
-                        worldCupTeams[awayIndexes[homeTeamIdx] - 1].goals++;
+                        worldCupTeams[awayIndexes[homeTeamIdx] - 1].f++;
                 }
 
                 continue;
@@ -547,34 +563,34 @@ public class TournamentScreen2 extends TournamentScreen{
         boolean noGame = true;
 
         // simulate matches
-        for (int homeTeamIdx = 0; homeTeamIdx < (cupTeams.length / 2); homeTeamIdx++) {
+        for (int homeTeamIdx = 0; homeTeamIdx < (iraqiCupTeams.length / 2); homeTeamIdx++) {
 
-            if (playerTeamName.equals(cupTeams[homeIndexes[homeTeamIdx] - 1].name)) {
-                opponentTeamName = cupTeams[awayIndexes[homeTeamIdx] - 1].name;
-                opponentStrength = cupTeams[awayIndexes[homeTeamIdx] - 1].strength;
+            if (playerTeamName.equals(iraqiCupTeams[homeIndexes[homeTeamIdx] - 1].a)) {
+                opponentTeamName = iraqiCupTeams[awayIndexes[homeTeamIdx] - 1].a;
+                opponentStrength = iraqiCupTeams[awayIndexes[homeTeamIdx] - 1].b;
 
-                playerStrength = cupTeams[homeIndexes[homeTeamIdx] - 1].strength;
+                playerStrength = iraqiCupTeams[homeIndexes[homeTeamIdx] - 1].b;
 
                 // player is home
                 noGame = false;
-            } else if (playerTeamName.equals(cupTeams[awayIndexes[homeTeamIdx] - 1].name)) {
-                opponentTeamName = cupTeams[homeIndexes[homeTeamIdx] - 1].name;
-                opponentStrength = cupTeams[homeIndexes[homeTeamIdx] - 1].strength;
+            } else if (playerTeamName.equals(iraqiCupTeams[awayIndexes[homeTeamIdx] - 1].a)) {
+                opponentTeamName = iraqiCupTeams[homeIndexes[homeTeamIdx] - 1].a;
+                opponentStrength = iraqiCupTeams[homeIndexes[homeTeamIdx] - 1].b;
 
-                playerStrength = cupTeams[awayIndexes[homeTeamIdx] - 1].strength;
+                playerStrength = iraqiCupTeams[awayIndexes[homeTeamIdx] - 1].b;
 
                 // player is away
                 noGame = false;
             } else {
 
                 // Never on neutral ground; a level score then gets one goal for a random side.
-                la3ib.simulate(cupTeams[homeIndexes[homeTeamIdx] - 1], cupTeams[awayIndexes[homeTeamIdx] - 1], false);
+                la3ib.simulate(iraqiCupTeams[homeIndexes[homeTeamIdx] - 1], iraqiCupTeams[awayIndexes[homeTeamIdx] - 1], false);
 
-                if (cupTeams[homeIndexes[homeTeamIdx] - 1].goals == cupTeams[awayIndexes[homeTeamIdx] - 1].goals) {
-                    if (RandomUtil.random(0, 1) == 0) {
-                        cupTeams[homeIndexes[homeTeamIdx] - 1].goals++;
+                if (iraqiCupTeams[homeIndexes[homeTeamIdx] - 1].f == iraqiCupTeams[awayIndexes[homeTeamIdx] - 1].f) {
+                    if (MathUtils.random(0, 1) == 0) {
+                        iraqiCupTeams[homeIndexes[homeTeamIdx] - 1].f++;
                     } else {
-                        cupTeams[awayIndexes[homeTeamIdx] - 1].goals++;
+                        iraqiCupTeams[awayIndexes[homeTeamIdx] - 1].f++;
                     }
                 }
             }

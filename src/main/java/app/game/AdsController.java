@@ -11,6 +11,13 @@ public interface AdsController {
      */
     boolean isAdReady();
 
+    /** Shows the video ad that isAdReady() reported. */
+    void show();
+
+    boolean isRewardReady();
+
+    void showReward();
+
     void showBanner();
     boolean isBannerShown();
 
@@ -25,6 +32,8 @@ public interface AdsController {
     boolean isPremium();
 
     void showInterstitial();
+
+    boolean isInterstitialClosed();
 
     void setBannerEnabled(boolean value);
 

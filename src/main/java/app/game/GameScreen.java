@@ -5,39 +5,39 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.graphics.g2d.h_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import app.cup.ScreenFader;
 import app.cup.SplashScreen;
 import app.cup.TitleScreen;
 
-import core.AppGame;
-import core.AppHolder;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 
-import resource.AssetRegistry;
+import com.badlogic.gdx.assets.AssetManager;
 
-import audio.Music;
-import audio.SoundEffect;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
-import scene.PhysicsWorld;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import display.FitViewport;
-import display.Viewport;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Root application object. show() builds the world, viewport and batch and queues assets. render()
  * switches to the splash screen once loading completes.
  */
-public class GameScreen extends AppGame {
+public class GameScreen extends Game {
 
-    public PhysicsWorld world;
+    public OrthographicCamera world;
 
     // ===================== Viewport =====================
     public Viewport viewport;
 
-    public h_2 batch;
+    public SpriteBatch batch;
 
-    public AssetRegistry assets;
+    public AssetManager assets;
 
     // ===================== Shared TextureAtlas =====================
     public TextureAtlas atlas;
@@ -70,24 +70,24 @@ public class GameScreen extends AppGame {
      */
     private BitmapFont createFont(FreeTypeFontGenerator generator, FreeTypeFontGenerator.FreeTypeFontParameter param,
                                   int size, int borderW, int shadowOff) {
-        param.a = size;
-        param.k = borderW;
-        param.l = shadowOff;
+        param.size = size;
+        param.shadowOffsetX = borderW;
+        param.shadowOffsetY = shadowOff;
         BitmapFont font = generator.generateFont(param);
-        font.w().f().J(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return font;
     }
 
     private void loadAssets() {
 
-        // ===================== AssetRegistry boot registration =====================
-        assets = new AssetRegistry();
+        // ===================== AssetManager boot registration =====================
+        assets = new AssetManager();
 
         // Queue sound effects
-        assets.load("audio/referee-whistle.wav", SoundEffect.class);
-        assets.load("audio/37159__sampleuser__soccer-knee-02.wav", SoundEffect.class);
-        assets.load("audio/nextButton.wav", SoundEffect.class);
-        assets.load("audio/backButton.wav", SoundEffect.class);
+        assets.load("audio/referee-whistle.wav", Sound.class);
+        assets.load("audio/37159__sampleuser__soccer-knee-02.wav", Sound.class);
+        assets.load("audio/nextButton.wav", Sound.class);
+        assets.load("audio/backButton.wav", Sound.class);
 
         assets.load("audio/cheer.mp3", Music.class);
         assets.load("audio/game-music.mp3", Music.class);
@@ -104,7 +104,7 @@ public class GameScreen extends AppGame {
 
         // ===================== Custom font via FreeTypeFontGenerator =====================
         FreeTypeFontGenerator fontGen = new FreeTypeFontGenerator(
-                AppHolder.files.internal("AdobeArabicBold.otf")
+                Gdx.files.internal("AdobeArabicBold.otf")
         );
         // One parameter object serves every font. titleFont is generated before any field below is
         // changed, so it keeps the defaults.
@@ -114,26 +114,26 @@ public class GameScreen extends AppGame {
         titleFont = createFont(fontGen, fontParam, 35, 0, 0);
 
         // bodyFont — 40px, Linear texture filtering
-        fontParam.g = 0.5f;
-        fontParam.h = Color.e;
-        fontParam.z = fontParam.y = Texture.TextureFilter.Linear;
+        fontParam.borderWidth = 0.5f;
+        fontParam.borderColor = Color.WHITE;
+        fontParam.magFilter = fontParam.minFilter = Texture.TextureFilter.Linear;
         bodyFont = createFont(fontGen, fontParam, 40, 0, 0);
 
         // 40px variant that is generated but not kept
-        fontParam.g = 1.0f;
+        fontParam.borderWidth = 1.0f;
         createFont(fontGen, fontParam, 40, 0, 0);
 
         // highlightFont — colours #191728 and #ACFD60
-        fontParam.g = 2.0f;
+        fontParam.borderWidth = 2.0f;
         // Components are byte/255, e.g. 0x19 = 25 gives 25/255 ≈ 0.098 and 0xAC = 172 gives 0.675.
-        fontParam.h = new Color(0.09803922f, 0.09019608f, 0.15686275f, 1f);    // #191728
-        fontParam.d = new Color(0.6745098f, 0.99215686f, 0.3764706f, 1f);      // #ACFD60
+        fontParam.borderColor = new Color(0.09803922f, 0.09019608f, 0.15686275f, 1f);    // #191728
+        fontParam.color = new Color(0.6745098f, 0.99215686f, 0.3764706f, 1f);      // #ACFD60
         highlightFont = createFont(fontGen, fontParam, 40, 0, 0);
 
         // accentFont — the same colours swapped
-        fontParam.g = 2.0f;
-        fontParam.h = new Color(0.6745098f, 0.99215686f, 0.3764706f, 1f);      // #ACFD60
-        fontParam.d = new Color(0.09803922f, 0.09019608f, 0.15686275f, 1f);    // #191728
+        fontParam.borderWidth = 2.0f;
+        fontParam.borderColor = new Color(0.6745098f, 0.99215686f, 0.3764706f, 1f);      // #ACFD60
+        fontParam.color = new Color(0.09803922f, 0.09019608f, 0.15686275f, 1f);    // #191728
         accentFont = createFont(fontGen, fontParam, 40, 0, 0);
 
         // Every createFont call must come before this dispose.
@@ -145,7 +145,7 @@ public class GameScreen extends AppGame {
     public void dispose() {
         super.dispose();
         assets.dispose();
-        batch.a();
+        batch.dispose();
     }
 
     @Override
@@ -157,9 +157,9 @@ public class GameScreen extends AppGame {
     }
 
     @Override
-    public void show() {
+    public void create() {
 
-        world = new PhysicsWorld();
+        world = new OrthographicCamera();
 
         // Centring the camera at (220, 370) puts the lower-left corner of the 440x740 area at (0,
         // 0).
@@ -169,7 +169,7 @@ public class GameScreen extends AppGame {
         world.setToOrtho(false);
         world.position.set(440 / 2f, 740 / 2f, 0);
 
-        batch = new h_2();
+        batch = new SpriteBatch();
 
         loadAssets();
 
@@ -185,7 +185,7 @@ public class GameScreen extends AppGame {
         // Update the world and hand its matrix to the batch
         world.update();
 
-        batch.N(world.combined);
+        batch.setProjectionMatrix(world.combined);
 
         // startStep limits this hand-off to the first frame on which update() reports the queue
         // done.

@@ -7,45 +7,45 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 
 import app.game.GameScreen;
 
-import contact.ContactCallback;
+import com.badlogic.gdx.physics.box2d.ContactListener;
 
 import model.BallEntity;
 import model.GameEntity;
 import model.PlayerEntity;
 
-import core.AppHolder;
+import com.badlogic.gdx.Gdx;
 
-import resource.AssetRegistry;
+import com.badlogic.gdx.assets.AssetManager;
 
-import audio.SoundEffect;
+import com.badlogic.gdx.audio.Sound;
 
 // ===================== ContactSoundListener =====================
 // Listens for Box2D contact events and plays the kick sound when a game entity
 // fixture touches the ball fixture.
 
-public class ContactSoundListener implements ContactCallback {
+public class ContactSoundListener implements ContactListener {
 
     private GameScreen game;
 
     // Reference to the shared kick sound effect
-    private SoundEffect kickSound;
+    private Sound kickSound;
 
     /**
      * Construct only after the kick sound has finished loading, since it is fetched once here. The
      * running listener must be a GameScreen or the cast fails.
      */
-    public ContactSoundListener(AssetRegistry assets) {
+    public ContactSoundListener(AssetManager assets) {
 
-        game = (GameScreen) AppHolder.app.getListener();
+        game = (GameScreen) Gdx.app.getApplicationListener();
 
-        kickSound = assets.get("audio/37159__sampleuser__soccer-knee-02.wav", SoundEffect.class);
+        kickSound = assets.get("audio/37159__sampleuser__soccer-knee-02.wav", Sound.class);
     }
 
     // ===================== Fixture Identification Helpers =====================
     private boolean isPlayerBall(Fixture a, Fixture b) {
         // Order-sensitive: the ball must be fixture A and the entity fixture B; the reversed pair
         // returns false.
-        return b.c() instanceof GameEntity && a.c() instanceof BallEntity;
+        return b.getUserData() instanceof GameEntity && a.getUserData() instanceof BallEntity;
     }
 
     /**
@@ -54,16 +54,16 @@ public class ContactSoundListener implements ContactCallback {
      */
     @Override
     public void beginContact(Contact contact) {
-        Fixture fixtureA = contact.a();
-        Fixture fixtureB = contact.b();
+        Fixture fixtureA = contact.getFixtureA();
+        Fixture fixtureB = contact.getFixtureB();
 
         // Ignore contacts where a fixture or its user data is missing
         if (fixtureA == null || fixtureB == null) return;
-        if (fixtureA.c() == null || fixtureB.c() == null) return;
+        if (fixtureA.getUserData() == null || fixtureB.getUserData() == null) return;
 
         if (isPlayerBall(fixtureA, fixtureB)) {
 
-            GameEntity po = (GameEntity)fixtureB.c();
+            GameEntity po = (GameEntity)fixtureB.getUserData();
             // Any GameEntity touching the ball plays the sound, but only a PlayerEntity is
             // notified.
             if (po instanceof PlayerEntity) {
@@ -79,12 +79,12 @@ public class ContactSoundListener implements ContactCallback {
 
     @Override
     public void endContact(Contact contact) {
-        Fixture fixtureA = contact.a();
-        Fixture fixtureB = contact.b();
+        Fixture fixtureA = contact.getFixtureA();
+        Fixture fixtureB = contact.getFixtureB();
 
         // Ignore contacts where a fixture or its user data is missing
         if (fixtureA == null || fixtureB == null) return;
-        if (fixtureA.c() == null || fixtureB.c() == null) return;
+        if (fixtureA.getUserData() == null || fixtureB.getUserData() == null) return;
 
     }
 
