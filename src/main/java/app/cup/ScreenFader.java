@@ -3,7 +3,6 @@ package app.cup;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
@@ -45,7 +44,7 @@ public class ScreenFader implements Screen {
         }
         Gdx.gl.glEnable(GL20.GL_BLEND);
         shapes.begin(ShapeRenderer.ShapeType.Filled);
-        shapes.setColor(new Color(0, 0, 0, alpha));
+        shapes.setColor(0, 0, 0, alpha);
         shapes.rect(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         shapes.end();
         if (elapsed >= 2 * HALF) {

@@ -25,7 +25,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
- * Root application object. show() builds the world, viewport and batch and queues assets. render()
+ * Root application object. create() builds the world, viewport and batch and queues assets. render()
  * switches to the splash screen once loading completes.
  */
 public class GameScreen extends Game {
@@ -56,7 +56,7 @@ public class GameScreen extends Game {
     public AdsController ads;
 
     /**
-     * Only stores the injected services; world, batch and assets stay null until show() runs.
+     * Only stores the injected services; world, batch and assets stay null until create() runs.
      */
     public GameScreen(SaveStore prefs, AdsController ads) {
         super();
