@@ -315,6 +315,9 @@ public class ShopScreen implements Screen {
         if (game.ads.isInterstitialReady()) {
             game.ads.showInterstitial();
             game.prefs.putInt("numberOfCoins", game.prefs.getInt("numberOfCoins") + 1);
+            // The balance changed, so the list is rebuilt with dialogs that match it.
+            listHolder.reset();
+            populateItems();
         }
 
         // Recomputed every frame so the counter follows purchases and ad rewards, with the same
