@@ -1,0 +1,273 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Test;
+
+import app.cup.GameSetupScreen;
+import app.cup.ScreenFader;
+import app.cup.TournamentScreen;
+import app.cup.TournamentScreen2;
+import app.game.SaveStore;
+import model.MatchResolver;
+import model.Standing;
+
+/** The rules job 9 rests on: booking results, tie-breaks, knockouts, the ad before a match, the rollover, storage. */
+public class TournamentRulesTest {
+    private GameHarness h;
+
+    @After
+    public void tearDown() {
+        if (h != null) h.deletePrefs();
+    }
+
+    private static Object call(Object target, String name, Object... args) throws Exception {
+        for (Method m : TournamentScreen.class.getDeclaredMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                return m.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static Field field(String name) throws Exception {
+        Field f = TournamentScreen.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static String dump(Standing s) {
+        return s.a + " " + s.b + " " + s.c + " " + s.d + " " + s.e + " " + s.f + " " + s.g + " " + s.h + " " + s.i
+                + " " + s.j + " " + s.k + " " + s.l + " " + s.m;
+    }
+
+    private static int points(int scored, int conceded) {
+        return scored > conceded ? 3 : scored == conceded ? 1 : 0;
+    }
+
+    @Test
+    public void resolverBooksBothSidesAndStoresLegsOnlyWhenAsked() {
+        MatchResolver resolver = new MatchResolver();
+        int[] outcomes = new int[4];
+        for (int n = 0; n < 300; n++) {
+            boolean legs = n % 2 == 0;
+            Standing x = new Standing("x", 1, 1 + n % 4), y = new Standing("y", 2, 2);
+            x.c = 5; x.d = 7; x.e = 4;
+            y.c = 2; y.d = 3; y.e = 9;
+            x.j = x.k = x.l = x.m = y.j = y.k = y.l = y.m = -1;
+            resolver.simulate(x, y, legs);
+            outcomes[points(x.f, y.f)]++;
+            assertEquals(y.f + " " + x.f, x.g + " " + y.g);
+            assertEquals(5 + points(x.f, x.g), x.c);
+            assertEquals(2 + points(y.f, y.g), y.c);
+            assertEquals((7 + x.f) + " " + (4 + x.g) + " " + (3 + x.f - x.g), x.d + " " + x.e + " " + x.h);
+            assertEquals((3 + y.f) + " " + (9 + y.g) + " " + (-6 + y.f - y.g), y.d + " " + y.e + " " + y.h);
+            String expected = legs ? x.f + " -1 " + y.f + " -1 / -1 " + y.f + " -1 " + x.f : "-1 -1 -1 -1 / -1 -1 -1 -1";
+            assertEquals(expected, x.j + " " + x.k + " " + x.l + " " + x.m + " / " + y.j + " " + y.k + " " + y.l + " " + y.m);
+        }
+        assertTrue(outcomes[0] > 0 && outcomes[1] > 0 && outcomes[3] > 0);
+    }
+
+    /** A leg as the resolver books it: x's goals for/against in j/l, y's in k/m. */
+    private static void leg(Standing x, Standing y, int xGoals, int yGoals) {
+        x.j = xGoals; x.l = yGoals;
+        y.k = yGoals; y.m = xGoals;
+    }
+
+    /** Two legs: x-y a:b, then y-x c:d; returns pickMatchWinner(x, y) as 'x', 'y' or '-'. */
+    private static char tie(TournamentScreen t, int a, int b, int c, int d, int[] kAfter) throws Exception {
+        Standing x = new Standing("x", 1, 1), y = new Standing("y", 2, 1);
+        leg(x, y, a, b);
+        leg(y, x, c, d);
+        Object w = call(t, "pickMatchWinner", x, y);
+        kAfter[0] = x.k;
+        kAfter[1] = y.k;
+        return w == x ? 'x' : w == y ? 'y' : '-';
+    }
+
+    @Test
+    public void tieBreaksFollowTheirComments() throws Exception {
+        h = GameHarness.boot();
+        TournamentScreen2 t = SeasonTest.start(h, "Zakho");
+        Standing x = new Standing("x", 1, 1), y = new Standing("y", 2, 1);
+        x.f = 2; y.f = 1;
+        assertSame(x, call(t, "pickHigherTeam", x, y));
+        assertSame(x, call(t, "pickHigherTeam", y, x));
+        y.f = 2;
+        assertNull(call(t, "pickHigherTeam", x, y));
+
+        int[] k = new int[2];
+        // The larger aggregate (j + k - l - m) goes through.
+        assertEquals('x', tie(t, 2, 0, 1, 0, k));
+        assertEquals('y', tie(t, 0, 0, 1, 0, k));
+        // Both legs drawn: the side with the smaller j; the same j gives no winner.
+        assertEquals('x', tie(t, 1, 1, 2, 2, k));
+        assertEquals('y', tie(t, 3, 3, 0, 0, k));
+        assertEquals('-', tie(t, 1, 1, 1, 1, k));
+        // Level aggregate, same j and k: no winner, nothing doubled.
+        assertEquals('-', tie(t, 2, 1, 2, 1, k));
+        assertEquals("1 1", k[0] + " " + k[1]);
+        // Level aggregate otherwise: both k doubled in place, then the larger j + k.
+        assertEquals('y', tie(t, 2, 1, 1, 0, k));
+        assertEquals("0 2", k[0] + " " + k[1]);
+        assertEquals('x', tie(t, 0, 1, 1, 2, k));
+        assertEquals("4 2", k[0] + " " + k[1]);
+    }
+
+    @Test
+    public void knockoutsEndWithOneWinnerEvenWhenEveryMatchIsLevel() throws Exception {
+        h = GameHarness.boot();
+        TournamentScreen2 t = SeasonTest.start(h, "Zakho");
+        SaveStore p = h.game.prefs;
+        MatchResolver draws = new MatchResolver() {
+            @Override
+            public void simulate(Standing x, Standing y, boolean legs) {
+                x.f = x.g = y.f = y.g = 1;
+                if (legs) leg(x, y, 1, 1);
+            }
+        };
+        MatchResolver firstWins = new MatchResolver() {
+            @Override
+            public void simulate(Standing x, Standing y, boolean legs) {
+                x.f = y.g = 1;
+                x.g = y.f = 0;
+                if (legs) leg(x, y, 1, 0);
+            }
+        };
+        for (MatchResolver resolver : List.of(draws, firstWins, new MatchResolver())) {
+            t.data = resolver;
+            // CL: the group tables rotated into the bracket, then rounds 7 to 14.
+            Standing[][] groups = p.loadTable("teamsCL");
+            List<String> entrants = Arrays.stream(groups).flatMap(Arrays::stream).map(s -> s.a).collect(Collectors.toList());
+            field("clTeams").set(t, groups);
+            call(t, "rotateCLBracket");
+            t.playAsianCL = true;
+            for (t.roundCL = 7; t.roundCL <= 14; t.roundCL++) {
+                call(t, "setupCLRound");
+                t.playMatch();
+                if (t.roundCL % 2 == 0) call(t, "advanceCLKnockout");
+            }
+            Standing[][] cl = (Standing[][]) field("clTeams").get(t);
+            assertEquals(1, cl.length * cl[0].length);
+            assertTrue(entrants.contains(cl[0][0].a));
+
+            // Arab cup: the 32 of the main stage through rounds 4 to 12.
+            t.playAsianCL = false;
+            t.playArabCup = true;
+            field("arabCupTeams").set(t, p.loadTable("allTeamsArabCup"));
+            for (t.roundArabCup = 4; t.roundArabCup <= 12; t.roundArabCup++) {
+                call(t, "setupArabCupRound");
+                t.playMatch();
+                call(t, "updateArabCupGroups");
+            }
+            Standing[][] arab = (Standing[][]) field("arabCupTeams").get(t);
+            assertEquals(1, arab.length * arab[0].length);
+            assertNotNull(arab[0][0]);
+            t.playArabCup = false;
+        }
+    }
+
+    @Test
+    public void interstitialIsShownFirstAndTheMatchOpensOnceItCloses() {
+        h = GameHarness.boot();
+        SeasonTest.start(h, "Erbil");
+        SeasonTest.next(h);
+        // Without an interstitial the press opens the match at once.
+        h.click(SeasonTest.nextButton(h));
+        assertTrue(h.screen() instanceof ScreenFader);
+        assertTrue(h.settle() instanceof GameSetupScreen);
+        verify(h.ads, never()).showInterstitial();
+        h.game.setScreen(new TournamentScreen2(h.game));
+        // Results, week 2's Arab round (Erbil has no match), then week 2's league fixtures.
+        for (int i = 0; i < 5; i++) assertFalse(SeasonTest.next(h));
+
+        TournamentScreen2 t = (TournamentScreen2) h.screen();
+        h.ads.loadInterstitial();
+        doReturn(false).when(h.ads).isInterstitialClosed();
+        h.click(SeasonTest.nextButton(h));
+        verify(h.ads).showInterstitial();
+        h.frames(10);
+        assertSame(t, h.screen());
+        doReturn(true).when(h.ads).isInterstitialClosed();
+        h.frames(1);
+        assertTrue(h.screen() instanceof ScreenFader);
+        assertTrue(h.settle() instanceof GameSetupScreen);
+    }
+
+    @Test
+    public void seasonEndPaysCoinsAndYesRollsIntoTheNextSeason() {
+        h = GameHarness.boot();
+        SaveStore p = h.game.prefs;
+        SeasonTest.start(h, "Al_Shorta");
+        // A finished season: the league in file order with counters set, every cup where its draw left it.
+        Standing[] league = p.loadRow("teamsLeague");
+        for (Standing s : league) {
+            s.c = 100 - s.i;
+            s.d = s.e = s.f = s.g = s.h = s.j = s.k = s.l = s.m = 2;
+        }
+        p.saveRow("teamsLeague", league);
+        p.putInt("week", 39);
+        p.putInt("numberOfCoins", 7);
+        h.game.setScreen(new TournamentScreen2(h.game));
+        SeasonTest.next(h);
+        SeasonTest.next(h);
+        // Champion (60), Iraqi cup (30) and super cup (5) are Al_Shorta's; the CL, World Cup and Arab cup are not.
+        assertTrue(SeasonTest.showsBackground(h, "earnCoinsSeason"));
+        assertEquals(7 + 95, p.getInt("numberOfCoins"));
+
+        h.click("na3amText");
+        Standing[] next = p.loadRow("teamsLeague");
+        assertEquals("Al_Sinaa 2.4 0 0 0 0 0 0 19 0 0 0 0", dump(next[18]));
+        assertEquals("Amanat_Baghdad 2.3 0 0 0 0 0 0 20 0 0 0 0", dump(next[19]));
+        assertEquals("Naft_Al_Basra 2.4 0 0 0 0 0 0 21 0 0 0 0", dump(next[20]));
+        assertEquals("Karbala 2.3 0 0 0 0 0 0 22 0 0 0 0", dump(next[21]));
+        assertEquals("Al_Shorta 4.6 0 0 0 0 0 0 1 0 0 0 0", dump(next[0]));
+        // The new season starts from week 1 with every round counter back at 1.
+        assertEquals("1 1 1 1 1 1 0", p.getInt("week") + " " + p.getInt("round") + " " + p.getInt("roundCL") + " "
+                + p.getInt("roundIRAQISuperCup") + " " + p.getInt("roundWorldCup") + " " + p.getInt("roundArabCup")
+                + " " + p.getInt("modeTable"));
+        // Champion and cup winner are the same team, so the runner-up plays the super cup.
+        assertEquals("Al_Shorta Al_Zawraa", p.loadRow("teamsIRAQISuperCup")[0].a + " " + p.loadRow("teamsIRAQISuperCup")[1].a);
+        assertEquals("Al_Sinaa", p.loadRow("teamsCup")[18].a);
+        assertTrue(Arrays.stream(p.loadTable("teamsCL")).flatMap(Arrays::stream)
+                .anyMatch(s -> s.a.equals("Al_Shorta") && Math.abs(s.b - 2.6f) < 1e-5f));
+        assertTrue(Arrays.stream(p.loadTable("teamsArabCup")).flatMap(Arrays::stream)
+                .anyMatch(s -> s.a.equals("Al_Quwa_Al_Jawiya")));
+        assertEquals("Al_Hilal", p.loadRow("teamsWorldCup")[3].a);
+    }
+
+    @Test
+    public void standingsSurviveTheSaveStoreAndARestart() {
+        h = GameHarness.boot();
+        Standing s = new Standing("Erbil", 6, 3.7f);
+        s.c = 1; s.d = 2; s.e = 3; s.f = 4; s.g = 5; s.h = -1; s.j = 7; s.k = 8; s.l = 9; s.m = 10;
+        Standing other = new Standing("Zakho", 8, 3.5f);
+        h.game.prefs.saveTable("table", new Standing[][] { { s, other }, { other } });
+        h.game.prefs.saveRow("row", new Standing[] { other, s });
+        h.game.prefs.flush();
+
+        h = GameHarness.boot(h.prefsName);
+        Standing[][] table = h.game.prefs.loadTable("table");
+        Standing[] row = h.game.prefs.loadRow("row");
+        assertEquals("2 2 1", table.length + " " + table[0].length + " " + table[1].length);
+        assertEquals(dump(s), dump(table[0][0]));
+        assertEquals(dump(other), dump(table[1][0]));
+        assertEquals(dump(other) + dump(s), dump(row[0]) + dump(row[1]));
+    }
+}
