@@ -17,7 +17,6 @@ public class AdsStandIn implements AdsController {
     private boolean bannerShown;
     private boolean interstitialReady;
     private boolean interstitialClosed;
-    private boolean soundEnabled = true;
 
     public AdsStandIn(String storeId) {
         this.storeId = storeId;
@@ -102,9 +101,9 @@ public class AdsStandIn implements AdsController {
         return false;
     }
 
+    /** The stand-in plays no ad sound, so there is nothing to switch. */
     @Override
     public void setSoundEnabled(boolean b) {
-        soundEnabled = b;
     }
 
     /** The stand-in reaches no network. */
