@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.verify;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.cup.MainMenuScreen;
 import app.cup.MatchSetupScreen;
@@ -77,6 +85,28 @@ public class ShopTest {
         assertTrue(h.settle() instanceof MatchSetupScreen);
         h.click(h.buttons("arrow").get(1));
         assertTrue(h.showsImage("ball2Text"));
+    }
+
+    @Test
+    public void itemPanelsAreDrawnWhereTheListLaysThemOutWithoutOverlapping() {
+        openShop(185);
+        final List<Rectangle> drawn = new ArrayList<>();
+        for (Actor a : GameHarness.actors(h.stage())) {
+            if (a instanceof Window && "window3".equals(GameHarness.region(((Window) a).getBackground()))) {
+                ((Window) a).setBackground(new TextureRegionDrawable((TextureRegionDrawable) ((Window) a).getBackground()) {
+                    @Override
+                    public void draw(Batch batch, float x, float y, float width, float height) {
+                        Vector3 p = new Vector3(x, y, 0).mul(batch.getTransformMatrix());
+                        drawn.add(new Rectangle(p.x, p.y, width, height));
+                    }
+                });
+            }
+        }
+        h.frames(1);
+        assertTrue(drawn.size() > 1);
+        for (int i = 0; i < drawn.size(); i++) {
+            for (int j = i + 1; j < drawn.size(); j++) assertFalse(drawn.get(i).overlaps(drawn.get(j)));
+        }
     }
 
     @Test

@@ -216,6 +216,7 @@ public class ShopScreen implements Screen {
         style.background = new TextureRegionDrawable(game.atlas.findRegion("window3"));
         style.titleFont = game.bodyFont;
         Window window = new Window("", style);
+        window.setKeepWithinStage(false);
         listHolder.add(window).padBottom(30);
 
         Table itemName = new Table();
