@@ -13,7 +13,11 @@ import static org.mockito.Mockito.verify;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -210,12 +214,10 @@ public class TournamentRulesTest {
         assertTrue(h.settle() instanceof GameSetupScreen);
     }
 
-    @Test
-    public void seasonEndPaysCoinsAndYesRollsIntoTheNextSeason() {
-        h = GameHarness.boot();
+    /** A finished season: the league in file order with counters set, every cup where its draw left it. */
+    private void finishSeason(String team) {
         SaveStore p = h.game.prefs;
-        SeasonTest.start(h, "Al_Shorta");
-        // A finished season: the league in file order with counters set, every cup where its draw left it.
+        SeasonTest.start(h, team);
         Standing[] league = p.loadRow("teamsLeague");
         for (Standing s : league) {
             s.c = 100 - s.i;
@@ -223,10 +225,17 @@ public class TournamentRulesTest {
         }
         p.saveRow("teamsLeague", league);
         p.putInt("week", 39);
-        p.putInt("numberOfCoins", 7);
         h.game.setScreen(new TournamentScreen2(h.game));
         SeasonTest.next(h);
         SeasonTest.next(h);
+    }
+
+    @Test
+    public void seasonEndPaysCoinsAndYesRollsIntoTheNextSeason() {
+        h = GameHarness.boot();
+        SaveStore p = h.game.prefs;
+        p.putInt("numberOfCoins", 7);
+        finishSeason("Al_Shorta");
         // Champion (60), Iraqi cup (30) and super cup (5) are Al_Shorta's; the CL, World Cup and Arab cup are not.
         assertTrue(SeasonTest.showsBackground(h, "earnCoinsSeason"));
         assertEquals(7 + 95, p.getInt("numberOfCoins"));
@@ -250,6 +259,39 @@ public class TournamentRulesTest {
         assertTrue(Arrays.stream(p.loadTable("teamsArabCup")).flatMap(Arrays::stream)
                 .anyMatch(s -> s.a.equals("Al_Quwa_Al_Jawiya")));
         assertEquals("Al_Hilal", p.loadRow("teamsWorldCup")[3].a);
+    }
+
+    @Test
+    public void newSeasonArabCupGroupsGiveEveryTeamThreeDifferentOpponents() throws Exception {
+        h = GameHarness.boot();
+        finishSeason("Zakho");
+        h.click("na3amText");
+        TournamentScreen2 t = (TournamentScreen2) h.screen();
+        // The home slot always wins, so the points sort moves teams after every matchday.
+        t.data = new MatchResolver() {
+            @Override
+            public void simulate(Standing away, Standing home, boolean legs) {
+                home.c += 3;
+            }
+        };
+        t.playArabCup = true;
+        Standing[][] groups = (Standing[][]) field("arabCupTeams").get(t);
+        Map<String, Set<String>> opponents = new HashMap<>();
+        for (t.roundArabCup = 1; t.roundArabCup <= 3; t.roundArabCup++) {
+            for (Standing[] group : groups) t.sortByIndex(group);
+            call(t, "setupArabCupRound");
+            int[] home = (int[]) field("homeIndexes").get(t), away = (int[]) field("awayIndexes").get(t);
+            for (Standing[] group : groups) {
+                for (int l = 0; l < 2; l++) {
+                    opponents.computeIfAbsent(group[home[l] - 1].a, k -> new HashSet<>()).add(group[away[l] - 1].a);
+                    opponents.computeIfAbsent(group[away[l] - 1].a, k -> new HashSet<>()).add(group[home[l] - 1].a);
+                }
+            }
+            t.playMatch();
+            for (Standing[] group : groups) call(t, "sortTeams", (Object) group);
+        }
+        assertEquals(8, opponents.size());
+        for (Set<String> o : opponents.values()) assertEquals(3, o.size());
     }
 
     @Test

@@ -254,10 +254,10 @@ public abstract class TournamentScreen implements Screen {
 			for(int j=0; j< arabCupTeams[i].length; j+=2, k++)
 			{
 				arabCupTeams[i][j] = a.get(listA.get(k));
-				arabCupTeams[i][j].i = k+1;
+				arabCupTeams[i][j].i = j+1;
 
 				arabCupTeams[i][j+1] = a.get(listB.get(k));
-				arabCupTeams[i][j+1].i = k+2;
+				arabCupTeams[i][j+1].i = j+2;
 			}
 		}
 
