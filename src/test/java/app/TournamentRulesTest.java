@@ -187,6 +187,59 @@ public class TournamentRulesTest {
         }
     }
 
+    /**
+     * The shown round (mode 1) opens the player's match, which ends level; mode 2 applies it and
+     * next decides the round. Returns the screen that follows.
+     */
+    private TournamentScreen2 playLevel(TournamentScreen2 t, int goals) throws Exception {
+        field("tableMode").set(t, 1);
+        t.saveState(h.game.prefs);
+        h.game.setScreen(new TournamentScreen2(h.game));
+        h.click(SeasonTest.nextButton(h));
+        assertTrue(h.settle() instanceof GameSetupScreen);
+        h.game.prefs.putInt("scorePlayer1", goals);
+        h.game.prefs.putInt("scorePlayer2", goals);
+        h.game.setScreen(new TournamentScreen2(h.game));
+        SeasonTest.next(h);
+        return (TournamentScreen2) h.screen();
+    }
+
+    @Test
+    public void playersOwnLevelKnockoutStillSendsOneSideThrough() throws Exception {
+        h = GameHarness.boot();
+        SaveStore p = h.game.prefs;
+        TournamentScreen2 t = SeasonTest.start(h, "Zakho");
+        Standing player = new Standing("Zakho", 9, 3.5f);
+        // World Cup round 2: entry 1 against entry 2, ending 2-2.
+        Standing[] wc = Arrays.copyOf((Standing[]) field("worldCupTeams").get(t), 6);
+        wc[0] = player;
+        field("worldCupTeams").set(t, wc);
+        t.playWorldCup = true;
+        t.roundWorldCup = 2;
+        t = playLevel(t, 2);
+        assertTrue(Arrays.asList(player.a, wc[1].a).contains(p.loadRow("teamsWorldCup")[0].a));
+
+        // CL second leg 1-1 after a 1-1 first leg.
+        t.playWorldCup = false;
+        call(t, "rotateCLBracket");
+        Standing[][] cl = (Standing[][]) field("clTeams").get(t);
+        cl[0][0] = player;
+        leg(player, cl[0][1], 1, 1);
+        t.playAsianCL = true;
+        t.roundCL = 8;
+        t = playLevel(t, 1);
+        assertTrue(Arrays.asList(player.a, cl[0][1].a).contains(p.loadTable("teamsCL")[0][0].a));
+
+        // Arab Cup final, 3-3.
+        t.playAsianCL = false;
+        Standing opponent = new Standing("Al_Wehdat", 2, 2f);
+        field("arabCupTeams").set(t, new Standing[][] { { player, opponent } });
+        t.playArabCup = true;
+        t.roundArabCup = 12;
+        playLevel(t, 3);
+        assertTrue(Arrays.asList(player.a, opponent.a).contains(p.loadTable("teamsArabCup")[0][0].a));
+    }
+
     @Test
     public void interstitialIsShownFirstAndTheMatchOpensOnceItCloses() {
         h = GameHarness.boot();

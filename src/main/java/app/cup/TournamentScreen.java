@@ -2991,6 +2991,11 @@ public abstract class TournamentScreen implements Screen {
 					// cleared before the next pairing.
 					result[row][column] = pickMatchWinner(arabCupTeams[i][homeIndexes[j] - 1],
 							arabCupTeams[i][awayIndexes[j] - 1]);
+					// Only the player's own tie can still be level: the random side that
+					// simulateGroupRound gives one goal to the others goes through.
+					if (result[row][column] == null) {
+						result[row][column] = arabCupTeams[i][(MathUtils.random(0, 1) == 1 ? awayIndexes[j] : homeIndexes[j]) - 1];
+					}
 					resetTeamStats(arabCupTeams[i][homeIndexes[j] - 1]);
 					resetTeamStats(arabCupTeams[i][awayIndexes[j] - 1]);
 					column++;
@@ -3002,10 +3007,14 @@ public abstract class TournamentScreen implements Screen {
 			}
 		}
 
-		// The final is decided on f alone; equal f gives null.
+		// The final is decided on f alone; a level final, which only the player's can be, goes to
+		// a random side as the others' one goal does.
 		if (roundArabCup == 12) {
 			result[0][0] = pickHigherTeam(arabCupTeams[0][homeIndexes[0] - 1],
 					arabCupTeams[0][awayIndexes[0] - 1]);
+			if (result[0][0] == null) {
+				result[0][0] = arabCupTeams[0][(MathUtils.random(0, 1) == 1 ? awayIndexes[0] : homeIndexes[0]) - 1];
+			}
 		}
 
 		if (roundArabCup == 5 || roundArabCup == 7 || roundArabCup == 9 || roundArabCup == 11 || roundArabCup == 12) {
@@ -3022,6 +3031,11 @@ public abstract class TournamentScreen implements Screen {
 		for (int i = 0, k = 0; i < clTeams.length; i++) {
 			for (int j = 0; j < clTeams[i].length / 2; j++, k++) {
 				winners[k] = pickMatchWinner(clTeams[i][awayIndexes[j] - 1], clTeams[i][homeIndexes[j] - 1]);
+				// Only the player's own tie can still be level: the random side that
+				// simulateFirstRound gives one goal to the others goes through.
+				if (winners[k] == null) {
+					winners[k] = clTeams[i][(MathUtils.random(0, 1) == 1 ? awayIndexes[j] : homeIndexes[j]) - 1];
+				}
 				// Winners start the next pairing with cleared counters.
 				resetTeamStats(winners[k]);
 			}
@@ -3405,6 +3419,13 @@ public abstract class TournamentScreen implements Screen {
 
 	protected void loadQualifiedTeams() {
 		// Each branch rebuilds worldCupTeams for the round that roundWorldCup now names.
+		// Only the player's own fixture of the round just played can still be level: as
+		// simulateKnockoutRound does for the others, one goal goes to a random side.
+		for (int n = 0; roundWorldCup > 1 && n < homeIndexes.length; n++) {
+			if (pickHigherTeam(worldCupTeams[homeIndexes[n] - 1], worldCupTeams[awayIndexes[n] - 1]) == null) {
+				worldCupTeams[(MathUtils.random(0, 1) == 1 ? homeIndexes[n] : awayIndexes[n]) - 1].f++;
+			}
+		}
 		Standing[] qualifiedTeams = new Standing[7];
 
 		if (roundWorldCup == 1) {
@@ -3461,7 +3482,7 @@ public abstract class TournamentScreen implements Screen {
 			qualifiedTeams[2] = pickLowerTeam(worldCupTeams[0], worldCupTeams[1]);
 			qualifiedTeams[3] = pickLowerTeam(worldCupTeams[2], worldCupTeams[3]);
 		}
-		// Round 5 leaves only the champion in slot 0, or null on equal f.
+		// Round 5 leaves only the champion in slot 0.
 		if (roundWorldCup == 5) {
 			qualifiedTeams = new Standing[1];
 			qualifiedTeams[0] = pickHigherTeam(worldCupTeams[0], worldCupTeams[1]);
