@@ -348,6 +348,21 @@ public class TournamentRulesTest {
     }
 
     @Test
+    public void asianCLDrawGivesEveryGroupEachTeamOfItsHalfOfAPot() throws Exception {
+        h = GameHarness.boot();
+        SeasonTest.start(h, "Zakho");
+        TournamentScreen2 t = (TournamentScreen2) h.screen();
+        // Groups 1-4 share the first half of each pot and groups 5-8 the second, four teams each.
+        Map<Integer, Set<String>> drawn = new HashMap<>();
+        for (int n = 0; n < 80; n++) {
+            call(t, "drawAsianCL");
+            Standing[][] groups = (Standing[][]) field("clTeams").get(t);
+            for (int g = 0; g < 8; g++) drawn.computeIfAbsent(g, k -> new HashSet<>()).add(groups[g][0].a);
+        }
+        for (Set<String> firstPot : drawn.values()) assertEquals(4, firstPot.size());
+    }
+
+    @Test
     public void standingsSurviveTheSaveStoreAndARestart() {
         h = GameHarness.boot();
         Standing s = new Standing("Erbil", 6, 3.7f);

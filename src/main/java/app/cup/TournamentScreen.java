@@ -314,17 +314,17 @@ public abstract class TournamentScreen implements Screen {
 				listD.add(k+3);
 			}
 
-			Collections.shuffle(listA.subList(0, 3));
-			Collections.shuffle(listA.subList(4, 7));
+			Collections.shuffle(listA.subList(0, 4));
+			Collections.shuffle(listA.subList(4, 8));
 
-			Collections.shuffle(listB.subList(0, 3));
-			Collections.shuffle(listB.subList(4, 7));
+			Collections.shuffle(listB.subList(0, 4));
+			Collections.shuffle(listB.subList(4, 8));
 
-			Collections.shuffle(listC.subList(0, 3));
-			Collections.shuffle(listC.subList(4, 7));
+			Collections.shuffle(listC.subList(0, 4));
+			Collections.shuffle(listC.subList(4, 8));
 
-			Collections.shuffle(listD.subList(0, 3));
-			Collections.shuffle(listD.subList(4, 7));
+			Collections.shuffle(listD.subList(0, 4));
+			Collections.shuffle(listD.subList(4, 8));
 
 			int pos = 0;
 			boolean playerQualified = false;
