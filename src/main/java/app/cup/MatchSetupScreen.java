@@ -76,8 +76,8 @@ public class MatchSetupScreen implements Screen {
         stadiumNames.add("mal3ab2");
         stadiumNames.add("mal3ab3");
         // Must run before the images below are built, because they look up names with the loaded
-        // indices. The saved values are used as they are, so each must be below the current size
-        // of its list. The ball and net lists can be shorter than when the index was saved.
+        // indices. The ball and net are found by their saved names, as their list positions shift
+        // with the unlock flags.
         loadSelections(game.prefs);
 
         // Background Image
@@ -484,23 +484,23 @@ public class MatchSetupScreen implements Screen {
     }
 
     /**
-     * Only indices are read back, never the names. A name only matters to code that reads the
-     * "name…" keys.
+     * Indices are read back, except for the ball and net, which are looked up by their saved
+     * names; a name not in the list gives the first entry.
      */
     protected void loadSelections(SaveStore prefs) {
         stadiumIndex = prefs.getInt("indexStadium");
-        ballIndex = prefs.getInt("indexBall");
+        ballIndex = Math.max(0, ballNames.indexOf(prefs.getString("nameBall")));
         matchTimeIndex = prefs.getInt("indexMatchTime");
         timeIndex = prefs.getInt("indexTime");
         levelIndex = prefs.getInt("indexLevel");
-        netIndex = prefs.getInt("indexNet");
+        netIndex = Math.max(0, netNames.indexOf(prefs.getString("nameNet")));
 
     }
 
     /**
-     * Each choice is stored twice: as its index, which this screen restores, and as its resolved
-     * name. The name stays correct even when unlock flags shift list positions. With only ball3
-     * unlocked and index 1, "nameBall" is "ball3".
+     * Each choice is stored twice: as its index and as its resolved name. The name stays correct
+     * even when unlock flags shift list positions. With only ball3 unlocked and index 1,
+     * "nameBall" is "ball3".
      */
     protected void saveSelections(SaveStore prefs) {
         prefs.putInt("indexStadium", stadiumIndex);
