@@ -119,9 +119,9 @@ public class GameScreen extends Game {
         fontParam.magFilter = fontParam.minFilter = Texture.TextureFilter.Linear;
         bodyFont = createFont(fontGen, fontParam, 40, 0, 0);
 
-        // 40px variant that is generated but not kept
+        // 40px variant that is generated but not kept, so it is disposed at once
         fontParam.borderWidth = 1.0f;
-        createFont(fontGen, fontParam, 40, 0, 0);
+        createFont(fontGen, fontParam, 40, 0, 0).dispose();
 
         // highlightFont — colours #191728 and #ACFD60
         fontParam.borderWidth = 2.0f;
@@ -146,6 +146,10 @@ public class GameScreen extends Game {
         super.dispose();
         assets.dispose();
         batch.dispose();
+        titleFont.dispose();
+        bodyFont.dispose();
+        highlightFont.dispose();
+        accentFont.dispose();
     }
 
     @Override
