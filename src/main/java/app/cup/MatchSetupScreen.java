@@ -562,5 +562,6 @@ public class MatchSetupScreen implements Screen {
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 }

@@ -30,6 +30,7 @@ public class ShopScreen implements Screen {
     private GameScreen game;
     private Image dimmer;
     private Stage stage;
+    private Texture texture;
     private final Table contentTable;
     private String coinText;
     private Label coinLabel;
@@ -43,7 +44,7 @@ public class ShopScreen implements Screen {
         Pixmap pixmap = new Pixmap(1,1, Pixmap.Format.RGBA8888);
         pixmap.setColor(Color.BLACK);
         pixmap.fillRectangle(0, 0, 1, 1);
-        Texture texture = new Texture(pixmap);
+        texture = new Texture(pixmap);
         pixmap.dispose();
         dimmer = new Image(texture);
 
@@ -349,5 +350,7 @@ public class ShopScreen implements Screen {
 
     @Override
     public void dispose() {
+        stage.dispose();
+        texture.dispose();
     }
 }

@@ -347,5 +347,6 @@ public class TeamSelectScreen implements Screen {
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 }
