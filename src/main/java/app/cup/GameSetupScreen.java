@@ -517,7 +517,7 @@ public class GameSetupScreen implements Screen {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        game.batch.setProjectionMatrix(game.world.combined);
+        game.batch.setProjectionMatrix(game.camera.combined);
         game.batch.begin();
         game.batch.setColor(pitchTint);
         game.batch.draw(pitch, 0, 0, VIEW_W, VIEW_H);

@@ -27,7 +27,7 @@ public class TitleScreen implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         int percent = (int) (game.assets.getProgress() * 100);
-        game.batch.setProjectionMatrix(game.world.combined);
+        game.batch.setProjectionMatrix(game.camera.combined);
         game.batch.begin();
         game.titleFont.draw(game.batch, percent + " %", 0, 370, 440, Align.center, false);
         game.batch.end();

@@ -25,12 +25,12 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
- * Root application object. create() builds the world, viewport and batch and queues assets. render()
+ * Root application object. create() builds the camera, viewport and batch and queues assets. render()
  * switches to the splash screen once loading completes.
  */
 public class GameScreen extends Game {
 
-    public OrthographicCamera world;
+    public OrthographicCamera camera;
 
     // ===================== Viewport =====================
     public Viewport viewport;
@@ -56,7 +56,7 @@ public class GameScreen extends Game {
     public AdsController ads;
 
     /**
-     * Only stores the injected services; world, batch and assets stay null until create() runs.
+     * Only stores the injected services; camera, batch and assets stay null until create() runs.
      */
     public GameScreen(SaveStore prefs, AdsController ads) {
         super();
@@ -65,14 +65,14 @@ public class GameScreen extends Game {
     }
 
     /**
-     * Writes size, border and shadow into the shared param, so every later font also inherits
+     * Writes size and shadow offsets into the shared param, so every later font also inherits
      * whatever fields earlier calls left set.
      */
     private BitmapFont createFont(FreeTypeFontGenerator generator, FreeTypeFontGenerator.FreeTypeFontParameter param,
-                                  int size, int borderW, int shadowOff) {
+                                  int size, int shadowOffsetX, int shadowOffsetY) {
         param.size = size;
-        param.shadowOffsetX = borderW;
-        param.shadowOffsetY = shadowOff;
+        param.shadowOffsetX = shadowOffsetX;
+        param.shadowOffsetY = shadowOffsetY;
         BitmapFont font = generator.generateFont(param);
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return font;
@@ -163,15 +163,15 @@ public class GameScreen extends Game {
     @Override
     public void create() {
 
-        world = new OrthographicCamera();
+        camera = new OrthographicCamera();
 
         // Centring the camera at (220, 370) puts the lower-left corner of the 440x740 area at (0,
         // 0).
-        viewport = new FitViewport(440, 740, world);
+        viewport = new FitViewport(440, 740, camera);
         viewport.apply();
 
-        world.setToOrtho(false);
-        world.position.set(440 / 2f, 740 / 2f, 0);
+        camera.setToOrtho(false);
+        camera.position.set(440 / 2f, 740 / 2f, 0);
 
         batch = new SpriteBatch();
 
@@ -186,10 +186,10 @@ public class GameScreen extends Game {
     public void render() {
         super.render();
 
-        // Update the world and hand its matrix to the batch
-        world.update();
+        // Update the camera and hand its matrix to the batch
+        camera.update();
 
-        batch.setProjectionMatrix(world.combined);
+        batch.setProjectionMatrix(camera.combined);
 
         // startStep limits this hand-off to the first frame on which update() reports the queue
         // done.
@@ -199,8 +199,7 @@ public class GameScreen extends Game {
 
                 atlas = assets.get("images/ressources.pack", TextureAtlas.class);
 
-                Music m = assets.get("audio/game-music.mp3", Music.class);
-                m.setLooping(true);
+                assets.get("audio/game-music.mp3", Music.class).setLooping(true);
 
                 // Fade from the current screen into the splash screen
                 setScreen(new ScreenFader(getScreen(), new SplashScreen(this)));
