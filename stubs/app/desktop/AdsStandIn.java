@@ -103,7 +103,7 @@ public class AdsStandIn implements AdsController {
 
     /** The stand-in plays no ad sound, so there is nothing to switch. */
     @Override
-    public void setSoundEnabled(boolean b) {
+    public void setSoundEnabled(boolean enabled) {
     }
 
     /** The stand-in reaches no network. */

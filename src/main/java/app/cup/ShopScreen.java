@@ -300,13 +300,13 @@ public class ShopScreen implements Screen {
     }
 
     @Override
-    public void resize(int i, int i1) {
+    public void resize(int width, int height) {
         // Updates the shared viewport this stage was given.
-        game.viewport.update(i, i1);
+        game.viewport.update(width, height);
     }
 
     @Override
-    public void render(float v) {
+    public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         stage.act();

@@ -25,13 +25,13 @@ public class SplashScreen implements Screen {
     public void show() { }
 
     @Override
-    public void resize(int i, int i1) {
-        game.viewport.update(i, i1);
+    public void resize(int width, int height) {
+        game.viewport.update(width, height);
     }
 
     @Override
-    public void render(float v) {
-        updateSplashTimer(v);
+    public void render(float delta) {
+        updateSplashTimer(delta);
 
         Gdx.gl.glClearColor(31 / 255f, 31 / 255f, 36 / 255f, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

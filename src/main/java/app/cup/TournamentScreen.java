@@ -2003,7 +2003,7 @@ public abstract class TournamentScreen implements Screen {
 		}
 	}
 
-	protected void showCLRound(boolean b) {
+	protected void showCLRound(boolean showScores) {
 		currentGroup = 64;
 
 		buttonTable.padTop(1f);
@@ -2082,7 +2082,7 @@ public abstract class TournamentScreen implements Screen {
 				score.add(homeTable).width(164);
 
 				String res = " VS ";
-				if (b) {
+				if (showScores) {
 					res = clTeams[k][homeIndexes[j] - 1].f + " - " + clTeams[k][awayIndexes[j] - 1].f;
 				}
 				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));

@@ -37,7 +37,7 @@ public interface AdsController {
 
     void setBannerEnabled(boolean value);
 
-    void setSoundEnabled(boolean b);
+    void setSoundEnabled(boolean enabled);
 
     boolean isOnline();
 }

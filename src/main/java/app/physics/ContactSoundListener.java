@@ -63,11 +63,11 @@ public class ContactSoundListener implements ContactListener {
 
         if (isPlayerBall(fixtureA, fixtureB)) {
 
-            GameEntity po = (GameEntity)fixtureB.getUserData();
+            GameEntity entity = (GameEntity)fixtureB.getUserData();
             // Any GameEntity touching the ball plays the sound, but only a PlayerEntity is
             // notified.
-            if (po instanceof PlayerEntity) {
-                ((PlayerEntity)po).onBallContact();
+            if (entity instanceof PlayerEntity) {
+                ((PlayerEntity)entity).onBallContact();
             }
             // Read on every contact with a default of true, so a sound toggle applies at once and
             // a missing key means sound on.
