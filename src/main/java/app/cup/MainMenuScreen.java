@@ -47,7 +47,7 @@ public class MainMenuScreen implements Screen {
             game.assets.get("audio/game-music.mp3", Music.class).stop();
         }
 
-        //#1 Create a Stage
+        // Create a Stage
         stage = new Stage();
         stage.setViewport(game.viewport);
 
@@ -320,7 +320,7 @@ public class MainMenuScreen implements Screen {
 
     @Override
     public void show() {
-        //#6 Make InputProcessor
+        // Make InputProcessor
         Gdx.input.setInputProcessor(stage);
     }
 
@@ -330,7 +330,7 @@ public class MainMenuScreen implements Screen {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        //#8 Draw stage
+        // Draw stage
         stage.act();
         stage.draw();
     }

@@ -313,7 +313,7 @@ public class TeamSelectScreen implements Screen {
 
     @Override
     public void show() {
-        //#6 Make InputProcessor
+        // Make InputProcessor
         Gdx.input.setInputProcessor(stage);
     }
 
@@ -323,7 +323,7 @@ public class TeamSelectScreen implements Screen {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        //#8 Draw stage
+        // Draw stage
         stage.act();
         stage.draw();
     }
