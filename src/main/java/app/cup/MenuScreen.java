@@ -29,7 +29,7 @@ public class MenuScreen implements Screen {
     private Stage stage;
 
     public MenuScreen(final GameScreen game) {
-        final TextureAtlas atlas = (TextureAtlas) game.assets.get("images/ressources.pack");
+        final TextureAtlas atlas = game.assets.get("images/ressources.pack");
 
         this.stage = new Stage();
         stage.setViewport(game.viewport);
