@@ -102,8 +102,8 @@ public class MatchSetupScreen implements Screen {
         stadiumTable.row().padTop(5).padBottom(5);
         // The stadium appears as two images: the name plus "_Menu" and the name plus "Text". Both
         // must exist in the atlas for every entry in stadiumNames.
-        Image FootballFordImage = new Image(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "_Menu"));
-        stadiumTable.add(FootballFordImage).colspan(3);
+        Image stadiumMenuImage = new Image(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "_Menu"));
+        stadiumTable.add(stadiumMenuImage).colspan(3);
         stadiumTable.row();
         Actor backstadiumButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("back")), new TextureRegionDrawable(game.atlas.findRegion("back2")));
         stadiumTable.add(backstadiumButton);
@@ -129,7 +129,7 @@ public class MatchSetupScreen implements Screen {
                 }
                 // Both images are replaced on every change so the picture and its label always
                 // show the same entry.
-                FootballFordImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "_Menu")));
+                stadiumMenuImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "_Menu")));
                 stadiumImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "Text")));
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -146,7 +146,7 @@ public class MatchSetupScreen implements Screen {
                 } else {
                     stadiumIndex = 0;
                 }
-                FootballFordImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "_Menu")));
+                stadiumMenuImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "_Menu")));
                 stadiumImage.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(stadiumNames.get(stadiumIndex) + "Text")));
                 return super.touchDown(event, x, y, pointer, button);
             }
