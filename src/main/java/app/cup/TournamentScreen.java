@@ -128,7 +128,7 @@ public abstract class TournamentScreen implements Screen {
 
 	private void setupIraqiCupRound() {
 		// Fixture n pairs homeIndexes[n] with awayIndexes[n], both 1-based into iraqiCupTeams. The
-		// array must hold 32, 16, 8, 4 and 2 entries for rounds 1 to 5, which nextSuperCupStage
+		// array must hold 32, 16, 8, 4 and 2 entries for rounds 1 to 5, which nextIraqiCupStage
 		// keeps by halving after each round. Round 1 shows 16 fixtures on 4 pages of 4.
 		switch(round)
 		{
@@ -327,8 +327,8 @@ public abstract class TournamentScreen implements Screen {
 			Collections.shuffle(listD.subList(4, 8));
 
 			int pos = 0;
-			boolean playerQualified = false;
-			boolean playerCL = false;
+			boolean winnerInLeague = false;
+			boolean winnerIsChampion = false;
 
 			// Every slot is searched, division 2 included; pos ends at the last slot carrying the
 			// winner's name.
@@ -337,13 +337,13 @@ public abstract class TournamentScreen implements Screen {
 				if(clTeams[0][0].a.equals(leagueTeams[i].a))
 				{
 					pos = i;
-					playerQualified = true;
+					winnerInLeague = true;
 				}
 			}
-			if(playerQualified)
+			if(winnerInLeague)
 			{
 				// check if the CL winner is also the league champion
-				playerCL = clTeams[0][0].a.equals(leagueTeams[0].a)?true:false;
+				winnerIsChampion = clTeams[0][0].a.equals(leagueTeams[0].a);
 			}
 			String[] tab =  Gdx.files.internal("teamsCL.csv").readString().split("\\n");
 
@@ -362,7 +362,7 @@ public abstract class TournamentScreen implements Screen {
 					{
 						a.add(new Standing(leagueTeams[0].a, i, leagueTeams[0].b*2.6f/4.6f));
 					}
-					else if(i == 9 && playerQualified && !playerCL)
+					else if(i == 9 && winnerInLeague && !winnerIsChampion)
 					{
 						a.add(new Standing(leagueTeams[pos].a, i, leagueTeams[pos].b*2.6f/4.6f));
 					}
@@ -580,11 +580,11 @@ public abstract class TournamentScreen implements Screen {
 	{
 		// Bubble sort, highest first: by c, then h, then f. It moves contents through swapTeams,
 		// so each slot object keeps its position and receives another team's data.
-		boolean sorted = false;
+		boolean swapped = false;
 
 		do
 		{
-			sorted = false;
+			swapped = false;
 			for(int i=0; i<s.length-1; i++)
 			{
 				if(s[i].c == s[i+1].c)
@@ -594,22 +594,22 @@ public abstract class TournamentScreen implements Screen {
 						if(s[i].f < s[i+1].f)
 						{
 							swapTeams(s[i], s[i+1]);
-							sorted = true;
+							swapped = true;
 						}
 					}
 					else if(s[i].h < s[i+1].h)
 					{
 						swapTeams(s[i], s[i+1]);
-						sorted = true;
+						swapped = true;
 					}
 				}
 				else if(s[i].c < s[i+1].c)
 				{
 					swapTeams(s[i], s[i+1]);
-					sorted = true;
+					swapped = true;
 				}
 			}
-		}while(sorted);
+		}while(swapped);
 	}
 
 	private Dialog createInfoWindow() {
@@ -640,10 +640,10 @@ public abstract class TournamentScreen implements Screen {
 		yesStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("na3amText"));
 		Actor yesButton = new ImageButton(yesStyle);
 
-		Table b4 = new Table();
-		infoWindow.add(b4).padTop(15);
-		b4.add(noButton).padRight(10);
-		b4.add(yesButton).padLeft(10);
+		Table buttonRow = new Table();
+		infoWindow.add(buttonRow).padTop(15);
+		buttonRow.add(noButton).padRight(10);
+		buttonRow.add(yesButton).padLeft(10);
 
 		noButton.addListener(new ClickListener() {
 			@Override
@@ -718,7 +718,7 @@ public abstract class TournamentScreen implements Screen {
 		clTeams = newTeams;
 	}
 
-	private void nextSuperCupStage() {
+	private void nextIraqiCupStage() {
 		// Works on iraqiCupTeams. Each fixture keeps the side with the larger f, and the
 		// home-index side on equal f. Example: 32 entries become 16, in fixture order.
 		int newLength = iraqiCupTeams.length / 2;
@@ -1163,7 +1163,7 @@ public abstract class TournamentScreen implements Screen {
 						// holding the fixtures of the round just shown in mode 2.
 						tableMode = 0;
 						if (playIraqiCup) {
-							nextSuperCupStage();
+							nextIraqiCupStage();
 							round++;
 						} else if (playIraqiSuperCup) {
 							pickSuperCupWinner();
@@ -1275,11 +1275,11 @@ public abstract class TournamentScreen implements Screen {
 		}
 	}
 
-	protected void setupLeagueWeek(int l)// sets the week's home and away fixtures
+	protected void setupLeagueWeek(int from)// sets the week's home and away fixtures
 	{
 		// Indices are 1-based within a division; showLeagueWeek adds the division offset. Weeks
 		// 20-38 repeat weeks 1-19 with home and away exchanged.
-		if(l==0)//div1
+		if(from==0)//div1
 		{
 			switch(week)
 			{
@@ -1883,18 +1883,18 @@ public abstract class TournamentScreen implements Screen {
 		mainTable.padBottom(100).padTop(43);
 
 		// roundArabCup - 4 maps rounds 4 to 11 onto labels 1 to 4, two legs each.
-		String[] roundCLText= {"1", "1", "2", "2", "3", "3", "4", "4" };
+		String[] roundText= {"1", "1", "2", "2", "3", "3", "4", "4" };
 		roundTable.reset();
 		switch(roundArabCup)
 		{
 		case 4:case 6:case 8:case 10:
 			roundTable.add(new Image(game.atlas.findRegion("homeText"))).padTop(-7);
-			roundTable.add(new Image(game.atlas.findRegion("round"+roundCLText[roundArabCup-4])));
+			roundTable.add(new Image(game.atlas.findRegion("round"+roundText[roundArabCup-4])));
 			break;
 
 		case 5:case 7:case 9:case 11:
 			roundTable.add(new Image(game.atlas.findRegion("awayText"))).padTop(-7);
-			roundTable.add(new Image(game.atlas.findRegion("round"+roundCLText[roundArabCup-4])));
+			roundTable.add(new Image(game.atlas.findRegion("round"+roundText[roundArabCup-4])));
 			break;
 
 		case 12:roundTable.add(new Image(game.atlas.findRegion("round5")));break;
@@ -2883,19 +2883,19 @@ public abstract class TournamentScreen implements Screen {
 
 	public void sortByIndex(Standing[] s) {
 
-		boolean sorted = false;
+		boolean swapped = false;
 
 		do {
-			sorted = false;
+			swapped = false;
 			for (int i = 0; i < s.length - 1; i++) {
 				if (s[i].i > s[i + 1].i) {
 					Standing tmp = s[i + 1];
 					s[i + 1] = s[i];
 					s[i] = tmp;
-					sorted = true;
+					swapped = true;
 				}
 			}
-		} while (sorted);
+		} while (swapped);
 	}
 
 	public void sortByPoints(Standing[] s, int begin) {
@@ -2907,27 +2907,27 @@ public abstract class TournamentScreen implements Screen {
 
 		// Same ordering as sortTeams, but the last tie-break is d instead of f. Only slots begin
 		// to begin+length-1 are touched, that is 0-19 or 20-33.
-		boolean sorted = false;
+		boolean swapped = false;
 
 		do {
-			sorted = false;
+			swapped = false;
 			for (int i = begin; i < length - 1 + begin; i++) {
 				if (s[i].c == s[i + 1].c) {
 					if (s[i].h == s[i + 1].h) {
 						if (s[i].d < s[i + 1].d) {
 							swapTeams(s[i], s[i + 1]);
-							sorted = true;
+							swapped = true;
 						}
 					} else if (s[i].h < s[i + 1].h) {
 						swapTeams(s[i], s[i + 1]);
-						sorted = true;
+						swapped = true;
 					}
 				} else if (s[i].c < s[i + 1].c) {
 					swapTeams(s[i], s[i + 1]);
-					sorted = true;
+					swapped = true;
 				}
 			}
-		} while (sorted);
+		} while (swapped);
 	}
 
 	protected void updateArabCupGroups() {
@@ -3045,15 +3045,15 @@ public abstract class TournamentScreen implements Screen {
 			clTeams = new Standing[1][1];
 			clTeams[0][0] = winners[0];
 		} else {
-			int c = 2, d = 4;
+			int rows = 2, columns = 4;
 			if (roundCL == 10) {
-				c = 1;
+				rows = 1;
 			}
 			if (roundCL == 12) {
-				c = 1;
-				d = 2;
+				rows = 1;
+				columns = 2;
 			}
-			clTeams = new Standing[c][d];
+			clTeams = new Standing[rows][columns];
 
 			for (int i = 0, k = 0; i < clTeams.length; i++) {
 				for (int j = 0; j < clTeams[i].length; j++, k++) {
@@ -3174,21 +3174,21 @@ public abstract class TournamentScreen implements Screen {
 			coin += 30;
 		}
 
-		Table b3 = new Table();
+		Table coinsTable = new Table();
 		if (coin != 0) {
-			b3.setBackground(new TextureRegionDrawable(
+			coinsTable.setBackground(new TextureRegionDrawable(
 					game.atlas.findRegion("earnCoinsSeason")));
 			// The coins are credited when the window is built, before any button is pressed.
 			int sum = game.prefs.getInt("numberOfCoins");
 			game.prefs.putInt("numberOfCoins", sum + coin);
 			Label coins = new Label(String.valueOf(coin), new Label.LabelStyle(game.titleFont, Color.WHITE));
-			b3.add(coins).padLeft(-300).padTop(-30);
+			coinsTable.add(coins).padLeft(-300).padTop(-30);
 		} else {
-			b3.setBackground(new TextureRegionDrawable(
+			coinsTable.setBackground(new TextureRegionDrawable(
 					game.atlas.findRegion("earn0coinsSeason")));
 		}
 
-		resultWindow.add(b3).padTop(15);
+		resultWindow.add(coinsTable).padTop(15);
 		resultWindow.row();
 
 		ImageButton.ImageButtonStyle noStyle = new ImageButton.ImageButtonStyle();
@@ -3205,10 +3205,10 @@ public abstract class TournamentScreen implements Screen {
 		yesStyle.imageUp = new TextureRegionDrawable(game.atlas.findRegion("na3amText"));
 		Actor yesButton = new ImageButton(yesStyle);
 
-		Table b4 = new Table();
-		resultWindow.add(b4).padTop(15);
-		b4.add(noButton).padRight(10);
-		b4.add(yesButton).padLeft(10);
+		Table buttonRow = new Table();
+		resultWindow.add(buttonRow).padTop(15);
+		buttonRow.add(noButton).padRight(10);
+		buttonRow.add(yesButton).padLeft(10);
 
 		noButton.addListener(new ClickListener() {
 			@Override
@@ -3280,33 +3280,33 @@ public abstract class TournamentScreen implements Screen {
 		// Swaps a, b, c, d, e, f, g, h and i but not j, k, l or m, so those four stay with the
 		// slot. The objects themselves stay in place; any other array holding one of them sees the
 		// exchanged data.
-		int tmpHomeStrength = x.h;
+		int tmpGoalDifference = x.h;
 		x.h = y.h;
-		y.h = tmpHomeStrength;
+		y.h = tmpGoalDifference;
 
-		int tmpAwayStrength = x.c;
+		int tmpPoints = x.c;
 		x.c = y.c;
-		y.c = tmpAwayStrength;
+		y.c = tmpPoints;
 
-		int tmpReversePointer = x.f;
+		int tmpMatchGoals = x.f;
 		x.f = y.f;
-		y.f = tmpReversePointer;
+		y.f = tmpMatchGoals;
 
-		tmpReversePointer = x.g;
+		tmpMatchGoals = x.g;
 		x.g = y.g;
-		y.g = tmpReversePointer;
+		y.g = tmpMatchGoals;
 
-		int tmpReverseStrength = x.d;
+		int tmpGoals = x.d;
 		x.d = y.d;
-		y.d = tmpReverseStrength;
+		y.d = tmpGoals;
 
-		tmpReverseStrength = x.e;
+		tmpGoals = x.e;
 		x.e = y.e;
-		y.e = tmpReverseStrength;
+		y.e = tmpGoals;
 
-		tmpReversePointer = x.i;
+		int tmpIndex = x.i;
 		x.i = y.i;
-		y.i = tmpReversePointer;
+		y.i = tmpIndex;
 
 		String tmpTeamName = x.a;
 		x.a = y.a;
@@ -3385,15 +3385,15 @@ public abstract class TournamentScreen implements Screen {
 			return highTeam;
 		}
 
-		int xHs = x.l;
-		int xAs = x.m;
+		int xHomeConceded = x.l;
+		int xAwayConceded = x.m;
 
-		int yCs = y.l;
-		int yAs = y.m;
+		int yHomeConceded = y.l;
+		int yAwayConceded = y.m;
 
-		if ((xHomeScore + xAwayScore - xHs - xAs) > (yHomeScore + yAwayScore - yCs - yAs)) {
+		if ((xHomeScore + xAwayScore - xHomeConceded - xAwayConceded) > (yHomeScore + yAwayScore - yHomeConceded - yAwayConceded)) {
 			highTeam = x;
-		} else if ((xHomeScore + xAwayScore - xHs - xAs) < (yHomeScore + yAwayScore - yCs - yAs)) {
+		} else if ((xHomeScore + xAwayScore - xHomeConceded - xAwayConceded) < (yHomeScore + yAwayScore - yHomeConceded - yAwayConceded)) {
 			highTeam = y;
 		}
 
