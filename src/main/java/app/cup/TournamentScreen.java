@@ -732,7 +732,6 @@ public abstract class TournamentScreen implements Screen {
 			}
 		}
 
-		iraqiCupTeams = new Standing[newLength];
 		iraqiCupTeams = newTeams;
 	}
 
@@ -3018,7 +3017,6 @@ public abstract class TournamentScreen implements Screen {
 		}
 
 		if (roundArabCup == 5 || roundArabCup == 7 || roundArabCup == 9 || roundArabCup == 11 || roundArabCup == 12) {
-			arabCupTeams = new Standing[rows][columns];
 			arabCupTeams = result;
 		}
 	}
@@ -3179,10 +3177,8 @@ public abstract class TournamentScreen implements Screen {
 			coinsTable.setBackground(new TextureRegionDrawable(
 					game.atlas.findRegion("earnCoinsSeason")));
 			// The coins are credited when the window is built, before any button is pressed.
-			int sum = game.prefs.getInt("numberOfCoins");
-			game.prefs.putInt("numberOfCoins", sum + coin);
-			Label coins = new Label(String.valueOf(coin), new Label.LabelStyle(game.titleFont, Color.WHITE));
-			coinsTable.add(coins).padLeft(-300).padTop(-30);
+			game.prefs.putInt("numberOfCoins", game.prefs.getInt("numberOfCoins") + coin);
+			coinsTable.add(new Label(String.valueOf(coin), new Label.LabelStyle(game.titleFont, Color.WHITE))).padLeft(-300).padTop(-30);
 		} else {
 			coinsTable.setBackground(new TextureRegionDrawable(
 					game.atlas.findRegion("earn0coinsSeason")));
@@ -3488,7 +3484,6 @@ public abstract class TournamentScreen implements Screen {
 			qualifiedTeams[0] = pickHigherTeam(worldCupTeams[0], worldCupTeams[1]);
 		}
 
-		worldCupTeams = new Standing[qualifiedTeams.length];
 		worldCupTeams = qualifiedTeams;
 	}
 
