@@ -29,6 +29,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 
 public abstract class TournamentScreen implements Screen {
 	public GameScreen game;
@@ -473,18 +474,18 @@ public abstract class TournamentScreen implements Screen {
 		for(int i=0;i<4;i++)
 		{
 			Label diese = new Label(String.valueOf(i+1), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-			diese.setAlignment(1);
+			diese.setAlignment(Align.center);
 
 			Actor team = new Image(game.atlas.findRegion(arabCupTeams[page][i].a + "TextCup"));
 
 			Label point = new Label(String.valueOf(arabCupTeams[page][i].c), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-			point.setAlignment(1);
+			point.setAlignment(Align.center);
 
 			Label goal = new Label(String.valueOf(arabCupTeams[page][i].d), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-			goal.setAlignment(1);
+			goal.setAlignment(Align.center);
 
 			Label ownGoal = new Label(String.valueOf(arabCupTeams[page][i].e), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-			ownGoal.setAlignment(1);
+			ownGoal.setAlignment(Align.center);
 
 			mainTable.add(ownGoal).width(55);
 			mainTable.add(goal).width(55);
@@ -537,18 +538,18 @@ public abstract class TournamentScreen implements Screen {
 		for(int i=0;i<4;i++)
 		{
 			Label diese = new Label(String.valueOf(i+1), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-			diese.setAlignment(1);
+			diese.setAlignment(Align.center);
 
 			Actor team = new Image(game.atlas.findRegion(clTeams[page][i].a + "TextCup"));
 
 			Label point = new Label(String.valueOf(clTeams[page][i].c), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-			point.setAlignment(1);
+			point.setAlignment(Align.center);
 
 			Label goal = new Label(String.valueOf(clTeams[page][i].d), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-			goal.setAlignment(1);
+			goal.setAlignment(Align.center);
 
 			Label ownGoal = new Label(String.valueOf(clTeams[page][i].e), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-			ownGoal.setAlignment(1);
+			ownGoal.setAlignment(Align.center);
 
 			mainTable.add(ownGoal).width(55);
 			mainTable.add(goal).width(55);
@@ -1957,7 +1958,7 @@ public abstract class TournamentScreen implements Screen {
 					res = arabCupTeams[k][homeIndexes[l]-1].f+" - "+arabCupTeams[k][awayIndexes[l]-1].f;
 				}
 				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
-				label.setAlignment(1);
+				label.setAlignment(Align.center);
 				score.add(label).width(112);
 
 				Actor awayImage = new Image(game.atlas.findRegion(arabCupTeams[k][awayIndexes[l]-1].a + "TextCup"));
@@ -2085,7 +2086,7 @@ public abstract class TournamentScreen implements Screen {
 					res = clTeams[k][homeIndexes[j] - 1].f + " - " + clTeams[k][awayIndexes[j] - 1].f;
 				}
 				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
-				label.setAlignment(1);
+				label.setAlignment(Align.center);
 				score.add(label).width(112);
 
 				Actor awayImage = new Image(game.atlas.findRegion(clTeams[k][awayIndexes[j] - 1].a + "TextCup"));
@@ -2300,7 +2301,7 @@ public abstract class TournamentScreen implements Screen {
 			res = iraqiSuperCupTeams[awayIndexes[0] - 1].f + " - " + iraqiSuperCupTeams[homeIndexes[0] - 1].f;
 		}
 		Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		score.add(label).width(112);
 
 		Actor awayImage = new Image(game.atlas.findRegion(iraqiSuperCupTeams[homeIndexes[0] - 1].a + "TextCup"));
@@ -2400,7 +2401,7 @@ public abstract class TournamentScreen implements Screen {
 							+ leagueTeams[homeIndexes[k] - 1 + currentGroup].f;
 				}
 				Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
-				label.setAlignment(1);
+				label.setAlignment(Align.center);
 				score.add(label).width(112);
 
 				Actor awayImage = new Image(
@@ -2463,21 +2464,21 @@ public abstract class TournamentScreen implements Screen {
 			} else {
 
 				Label diese = new Label(String.valueOf(i + 1), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-				diese.setAlignment(1);
+				diese.setAlignment(Align.center);
 
 				Actor team = new Image(game.atlas.findRegion(leagueTeams[currentGroup + i].a + "TextCup"));
 
 				Label point = new Label(String.valueOf(leagueTeams[currentGroup + i].c),
 						new Label.LabelStyle(game.bodyFont, Color.WHITE));
-				point.setAlignment(1);
+				point.setAlignment(Align.center);
 
 				Label goal = new Label(String.valueOf(leagueTeams[currentGroup + i].d),
 						new Label.LabelStyle(game.bodyFont, Color.WHITE));
-				goal.setAlignment(1);
+				goal.setAlignment(Align.center);
 
 				Label ownGoal = new Label(String.valueOf(leagueTeams[currentGroup + i].e),
 						new Label.LabelStyle(game.bodyFont, Color.WHITE));
-				ownGoal.setAlignment(1);
+				ownGoal.setAlignment(Align.center);
 
 				mainTable.add(ownGoal).width(55);
 				mainTable.add(goal).width(55);
@@ -2610,7 +2611,7 @@ public abstract class TournamentScreen implements Screen {
 				res = worldCupTeams[homeIndexes[k] - 1].f + " - " + worldCupTeams[awayIndexes[k] - 1].f;
 			}
 			Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 			score.add(label).width(112);
 
 			Actor awayImage = new Image(game.atlas.findRegion(worldCupTeams[awayIndexes[k] - 1].a + "TextCup"));
@@ -2729,7 +2730,7 @@ public abstract class TournamentScreen implements Screen {
 				res = iraqiCupTeams[awayIndexes[k] - 1].f + " - " + iraqiCupTeams[homeIndexes[k] - 1].f;
 			}
 			Label label = new Label(res, new Label.LabelStyle(game.bodyFont, Color.WHITE));
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 			score.add(label).width(112);
 
 			Actor awayImage = new Image(game.atlas.findRegion(iraqiCupTeams[homeIndexes[k] - 1].a + "TextCup"));
