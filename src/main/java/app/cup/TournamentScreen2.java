@@ -188,8 +188,6 @@ public class TournamentScreen2 extends TournamentScreen{
      * true when the player had no match this round.
      */
     private boolean simulateGroupRound(MatchResolver la3ib) {
-        String playerTeam = playerTeamName;
-
         boolean noGame = true;
 
         // simulate matches
@@ -207,7 +205,7 @@ public class TournamentScreen2 extends TournamentScreen{
 
                 // Index tables are 1-based: a homeIndexes value of 1 addresses slot 0. The home
                 // slot sets isPlayerFirstAtHome to false and the away slot sets it to true.
-                if (playerTeam.equals(arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].a)) {
+                if (playerTeamName.equals(arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].a)) {
                     opponentTeamName = arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].a;
                     opponentStrength = arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].b;
 
@@ -215,7 +213,7 @@ public class TournamentScreen2 extends TournamentScreen{
 
                     // player is home
                     isPlayerFirstAtHome = false;
-                } else if (playerTeam.equals(arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].a)) {
+                } else if (playerTeamName.equals(arabCupTeams[groupIdx][awayIndexes[homeTeamIdx] - 1].a)) {
                     opponentTeamName = arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].a;
 
                     opponentStrength = arabCupTeams[groupIdx][homeIndexes[homeTeamIdx] - 1].b;
@@ -350,42 +348,40 @@ public class TournamentScreen2 extends TournamentScreen{
 
         opponentTeamName = "";
 
-        MatchResolver la3ib = data;
-
         boolean noGame = false;
 
         if (playIraqiCup) {
 
             // simulate a second round match
-            noGame = simulateSecondRound(la3ib);
+            noGame = simulateSecondRound(data);
 
         } else if (playAsianCL) { // Asian Champions League
 
             // simulate a first round match
-            noGame = simulateFirstRound(la3ib);
+            noGame = simulateFirstRound(data);
 
         } else if (playIraqiSuperCup) {
 
             // simulate Iraqi Super Cup
-            noGame = simulateSingleRow(la3ib);
+            noGame = simulateSingleRow(data);
 
         } else if (playArabCup){
             // simulate Arab Cup
-            noGame = simulateGroupRound(la3ib);
+            noGame = simulateGroupRound(data);
         } else if(playWorldCup){
             // simulate World Cup
-            noGame = simulateKnockoutRound(la3ib);
+            noGame = simulateKnockoutRound(data);
         } else {
             // Set playLeague to true and simulate both divisions
             playLeague = true;
 
             // simulate division 1
-            simulateGroupMatches(la3ib, 0);
+            simulateGroupMatches(data, 0);
 
             // simulate division 2
             if (week <= 26) {
                 // Division 2 is the 14 teams from index 20 and is simulated only while week <= 26.
-                simulateGroupMatches(la3ib, 20);
+                simulateGroupMatches(data, 20);
             } else {
                 division2Finished = true;
             }
